@@ -1,0 +1,129 @@
+package com.branenex.loveimage.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.a.a.c.b.i;
+import com.a.a.c.b.p;
+import com.a.a.c.d.c.c_2;
+import com.a.a.g.a.h;
+import com.a.a.g.d_2;
+import com.a.a.g.e_2;
+import com.a.a.g_2;
+import com.branenex.loveimage.Li_SingleImageActivity;
+import com.branenex.loveimage.model.PostItem;
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of post images; a tap opens the single-image screen on that post and then shows an
+ * interstitial ad.
+ */
+public class ImageGridAdapter extends RecyclerView.Adapter {
+    ArrayList<PostItem> items = new ArrayList<>();
+    Context context;
+    SBApp app;
+    String title;
+
+    public ImageGridAdapter(Context context, ArrayList<PostItem> items, String title, SBApp app) {
+
+
+        this.items = items;
+        this.context = context;
+        this.title = title;
+        this.app = app;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    public GridViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.li_custom_gallery_grid, parent, false);
+        return new GridViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
+        bindItem((GridViewHolder) vh, position);
+    }
+
+    public void bindItem(final GridViewHolder vh, final int position) {
+
+        // Decodes as ARGB_8888 for full colour quality, which needs four bytes per pixel.
+        e_2 options = new e_2().g().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a);
+
+        // Both listener callbacks return false, so the loader still sets the image or error
+        // itself.
+        com.a.a.c_2.b(context).a(items.get(position).getUrl()).a(new e_2().a(options).a(g_2.HIGH)).a(c_2.c()).a(new d_2<Drawable>() {
+            @Override
+            public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+        }).a(vh.imageView);
+
+        vh.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(context, Li_SingleImageActivity.class);
+                // The position is the index into the posts list sent next; both must describe the
+                // same list.
+                i.putExtra("id", position);
+                // The whole list is sent as one Serializable extra, so its size counts against the
+                // Intent size limit.
+                i.putExtra("posts", items);
+                i.putExtra("title", title);
+                context.startActivity(i);
+                // The ad is requested after startActivity, so it shows over the newly opened
+                // screen.
+                app.showInterstitialAd();
+            }
+        });
+
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+        return inflateViewHolder(viewGroup, i);
+    }
+
+
+    public class GridViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView titleView;
+        FrameLayout container;
+        LinearLayout textContainer;
+
+        public GridViewHolder(View itemView) {
+            super(itemView);
+
+            imageView = itemView.findViewById(R.id.grid_item);
+            titleView = itemView.findViewById(R.id.tv_android);
+            container = itemView.findViewById(R.id.container);
+            textContainer = itemView.findViewById(R.id.txtContainer);
+        }
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.branenex.romanticvideostatuswallpaperimagedp;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.branenex.romanticvideostatuswallpaperimagedp.adapter.category.CategoryAdapter;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
+import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItem;
+import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItemList;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+public class Demo extends AppCompatActivity {
+    RecyclerView recyclerView;
+    ArrayList<MediaItem> items;
+    CategoryAdapter adapter;
+    ProgressBar progressBar;
+    ApiService apiService;
+    /**
+     * Base64 of the API base URL, decoded in fetchImages before the client is built.
+     */
+    public String encodedValue = "aHR0cHM6Ly9hcGkud2FsbHBhcGVyc2NyYWZ0LmNvbS8=";
+
+    public void fetchImages() {
+        // Base64.DEFAULT accepts this padded string.
+        byte[] data = Base64.decode(encodedValue, Base64.DEFAULT);
+        String text = null;
+        try {
+            // UTF-8 is always supported, so the catch is not reached in practice.
+            text = new String(data, "UTF-8");
+            Log.e("--------------", "onCreate: imagePath" + text);
+
+            apiService =
+                    ApiClient.createService(ApiService.class, text);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // Arguments are 720, 1280, "en", 100, 0 in the order ApiService declares them.
+        apiService.getCategories(720, 1280, "en", 100, 0).a(new d_2<MediaItemList>() {
+            @Override
+            public void a(b_2<MediaItemList> call, l<MediaItemList> response) {
+
+                if (response.c()) {
+                    progressBar.setVisibility(View.GONE);
+                    // items is replaced, but the adapter is set without these items, so the new
+                    // list never reaches it.
+                    items = response.d().getItems();
+                    Log.e("Success", new com.google.a.e_2().a(response.d()));
+                    recyclerView.setAdapter(adapter);
+                } else {
+                    // Failures keep the progress bar visible; only a network error hides it.
+                    Log.e("unSuccess", new com.google.a.e_2().a(response.e()));
+                }
+            }
+
+            @Override
+            public void a(b_2<MediaItemList> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_demo);
+        items = new ArrayList<>();
+        progressBar = findViewById(R.id.progress);
+        recyclerView = findViewById(R.id.rvCategory);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // Keeps up to 30 off-screen rows bound so scrolling back needs no rebinding.
+        recyclerView.setItemViewCacheSize(30);
+        fetchImages();
+    }
+}

@@ -1,0 +1,199 @@
+package com.branenex.romanticvideostatuswallpaperimagedp;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.e.a.a.a.b.c_2;
+import com.e.a.b.d_2;
+import com.branenex.romanticvideostatuswallpaperimagedp.a.OfflineStatusAdapter;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
+import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusPost;
+import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusPostList;
+import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
+
+import e.l;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the statuses of one category fetched from the server URL given in the "url" extra. The
+ * list starts hidden behind a progress bar and is revealed only after a non-empty response.
+ */
+public class SinlgleStatusActivity extends AppCompatActivity {
+    private static final String TAG = SingleCategoryActivity.class.getSimpleName();
+    ArrayList<StatusPost> statuses;
+    ProgressBar progressBar;
+    RelativeLayout mainContainer;
+    RecyclerView recyclerView;
+    com.e.a.b.b_2 displayOptions;
+    LinearLayout bannerContainer;
+
+    /**
+     * Sets up the shared image loader with this fixed configuration. It runs on every onCreate, so
+     * each new instance of this screen passes the same config again.
+     */
+    public static void initImageLoader(Context context) {
+        d_2 config = new d_2.a_2(context).a(3).a()
+                .a(new c_2())
+                .a(com.e.a.b.a.b_2.LIFO)
+                .c();
+        com.e.a.b.c_2.a().a(config);
+    }
+
+    ApiService apiService;
+
+    /**
+     * Returns true only when there is an active network that reports itself connected. A missing
+     * active network counts as offline.
+     */
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initImageLoader(this);
+        // The display options must be built before the adapter is created in the response
+        // callback, because the adapter is constructed after this point.
+        displayOptions = new com.e.a.b.b_2.a_2()
+                .a(0)
+                .b(Color.GREEN)
+                .c(Color.BLACK)
+                .a(true)
+                .b(true)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+        setContentView(R.layout.activity_sinlgle_status);
+        Bundle bundle = getIntent().getExtras();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getIntent().getStringExtra("title"));
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().b(true);
+            getSupportActionBar().a(true);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+        final SBApp sbApp = (SBApp) getApplication();
+        bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        sbApp.attachBannerAd(bannerContainer);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+
+        statuses = new ArrayList<>();
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        Log.e(TAG, "onCreate: -------" + getIntent().getStringExtra("url"));
+        Log.e(TAG, "onCreate: ----catid---" + getIntent().getStringExtra("catid"));
+        Log.e(TAG, "onCreate: -------" + getIntent().getStringExtra("url"));
+        // The service base URL comes from the launching intent, so the same screen can talk to
+        // different hosts.
+        apiService = ApiClient.createService(ApiService.class, getIntent().getStringExtra("url"));
+        mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
+        // The category id is read as an int with 0 as the default. It is turned into a String for
+        // both request methods.
+        final int categoryId = getIntent().getIntExtra("catid", 0);
+        final SBApp app = (SBApp) getApplication();
+        if (isNetworkAvailable()) {
+            e.b_2<StatusPostList> call = null;
+            // The intent must carry a "type" extra. Only the exact value "hindi" picks the Hindi
+            // endpoint; any other value uses the general one.
+            if (getIntent().getStringExtra("type").equals("hindi")) {
+                call = apiService.getHindiStatuses(String.valueOf(getIntent().getIntExtra("catid", 0)));
+                call.a(new e.d_2<StatusPostList>() {
+                    @Override
+                    public void a(e.b_2<StatusPostList> call, l<StatusPostList> response) {
+                        if (response.c()) {
+
+                            // Posts are appended to the list created in onCreate. The list starts
+                            // empty, so after this it holds exactly one response's posts.
+                            statuses.addAll(response.d().getPosts());
+                            // An empty result shows the no-data layout and hides the progress bar,
+                            // and no adapter is attached.
+                            if (statuses.size() == 0) {
+                                ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                                return;
+                            }
+                            // The title extra is handed to the adapter along with the application
+                            // object.
+                            OfflineStatusAdapter imageAdapter = new OfflineStatusAdapter(SinlgleStatusActivity.this, statuses, getIntent().getStringExtra("title"), app);
+                            recyclerView.setAdapter(imageAdapter);
+                            progressBar.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);
+                        } else {
+                            // An unsuccessful HTTP response is only logged, and the progress bar
+                            // stays as it was.
+                            Log.e(TAG, " Response Error " + String.valueOf(response.a()));
+                        }
+                    }
+
+                    @Override
+                    public void a(e.b_2<StatusPostList> call, Throwable t) {
+                        // A transport failure is likewise only logged.
+                        Log.e(TAG, " Response Error " + t.getMessage());
+                    }
+                });
+            } else {
+                // This branch mirrors the Hindi branch; only the endpoint differs.
+                call = apiService.getStatuses(String.valueOf(getIntent().getIntExtra("catid", 0)));
+                call.a(new e.d_2<StatusPostList>() {
+                    @Override
+                    public void a(e.b_2<StatusPostList> call, l<StatusPostList> response) {
+                        if (response.c()) {
+                            statuses.addAll(response.d().getPosts());
+                            if (statuses.size() == 0) {
+                                ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                                return;
+                            }
+                            OfflineStatusAdapter imageAdapter = new OfflineStatusAdapter(SinlgleStatusActivity.this, statuses, getIntent().getStringExtra("title"), app);
+                            recyclerView.setAdapter(imageAdapter);
+                            progressBar.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
+                            ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);
+                        } else {
+                            Log.e(TAG, " Response Error " + String.valueOf(response.a()));
+                        }
+                    }
+
+                    @Override
+                    public void a(e.b_2<StatusPostList> call, Throwable t) {
+                        Log.e(TAG, " Response Error " + t.getMessage());
+                    }
+                });
+
+            }
+        } else {
+            ((RelativeLayout) findViewById(R.id.relNoNetworkError)).setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.a;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.a.a.c.b.i;
+import com.a.a.c.b.p;
+import com.a.a.g.a.h;
+import com.a.a.g_2;
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.SingleFavourite;
+import com.branenex.romanticvideostatuswallpaperimagedp.model.FavouriteImage;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the saved favourites grid; a tap opens SingleFavourite at the tapped index with the
+ * whole list.
+ */
+public class FavouriteAdapter extends RecyclerView.Adapter {
+
+    /**
+     * title is never assigned here, so the "title" extra is always null.
+     */
+    String title;
+    ArrayList<FavouriteImage> items = new ArrayList<>();
+
+    Context context;
+
+    public FavouriteAdapter(Context mainContext, ArrayList<FavouriteImage> items) {
+        this.items = items;
+        context = mainContext;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public FavouriteViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_gallery_grid, parent, false);
+        return new FavouriteViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindThumbnail((FavouriteViewHolder) holder, position);
+    }
+
+    public void bindThumbnail(final FavouriteViewHolder holder, final int position) {
+
+        // Shared options: ARGB_8888 decoding, a disk cache setting, and ad_nameart as both
+        // placeholder and error image.
+        com.a.a.g.e_2 options = new com.a.a.g.e_2()
+                .e()
+                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
+                .b(i.a)
+                .a(R.drawable.ad_nameart)
+                .b(R.drawable.ad_nameart);
+
+        // The image is requested at 240x426 with high priority and cross-fades in; the 0.2
+        // thumbnail loads first at a fifth of full size.
+        com.a.a.c_2
+                .b(context).a(items.get(position).getImage())
+                .a(new com.a.a.g.e_2().a(options)
+                        .a(240, 426)
+                        .a(g_2.HIGH))
+                .a(com.a.a.c.d.c.c_2.c())
+                .a(0.2f)
+                .a(new com.a.a.g.d_2<Drawable>() {
+                    // Both listener methods return false, so the loader still sets the result or
+                    // the error image on the view.
+                    @Override
+                    public boolean a(Drawable drawable, Object o, h<Drawable> h, com.a.a.c.a_2 dataSource, boolean b) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(p e, Object o, h<Drawable> h, boolean b) {
+                        return false;
+                    }
+                })
+                .a(holder.image);
+
+        // The listener captures the position at bind time, so items must be rebound after the list
+        // changes.
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, SingleFavourite.class);
+                intent.putExtra("id", position);
+                intent.putExtra("posts", items);
+                intent.putExtra("title", title);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    public class FavouriteViewHolder extends RecyclerView.ViewHolder {
+        FrameLayout container;
+        ImageView image;
+
+        public FavouriteViewHolder(View itemView) {
+            super(itemView);
+            container = (FrameLayout) itemView.findViewById(R.id.container);
+            image = (ImageView) itemView.findViewById(R.id.grid_item);
+        }
+    }
+}

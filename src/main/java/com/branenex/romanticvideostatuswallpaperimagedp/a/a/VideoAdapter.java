@@ -1,0 +1,129 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.a.a;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.a.a.c.b.i;
+import com.a.a.c.b.p;
+import com.a.a.c.d.c.c_2;
+import com.a.a.g.a.h;
+import com.a.a.g.d_2;
+import com.a.a.g.e_2;
+import com.a.a.g_2;
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.SingleVideoWallpaperActivity;
+import com.branenex.romanticvideostatuswallpaperimagedp.data.LinkHolder;
+import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
+
+import java.util.ArrayList;
+
+@SuppressWarnings("ALL")
+public class VideoAdapter extends RecyclerView.Adapter {
+
+    ArrayList<LinkHolder> items;
+    Context context;
+    String title;
+    SBApp app;
+
+    public VideoAdapter(Context context, ArrayList<LinkHolder> items, String title, SBApp app) {
+        this.items = items;
+        this.context = context;
+        this.title = title;
+        this.app = app;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @SuppressWarnings("WeakerAccess")
+    @NonNull
+    public VideoAdapter.VideoViewHolder createItemViewHolder(final ViewGroup parent, int viewType) {
+        View view = LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.video_list_item, parent, false);
+        return new VideoAdapter.VideoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((VideoAdapter.VideoViewHolder) viewHolder, position);
+    }
+
+
+    /**
+     * Bind view holder with a video thumbnail.
+     *
+     * @param holder   view holder
+     * @param position position of the view-holder
+     */
+    @SuppressLint("CheckResult")
+    public void bindItem(final VideoAdapter.VideoViewHolder holder, final int position) {
+        // Both the placeholder image and the error image are set to the same drawable.
+        final e_2 options = new e_2()
+                .e()
+                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
+                .b(i.a)
+                .a(R.drawable.ad_nameart)
+                .b(R.drawable.ad_nameart);
+
+        com.a.a.c_2.b(context)
+                .a(items.get(position).getUrl())
+                .a(new e_2().a(options)
+                        .a(240, 426)
+                        .a(g_2.HIGH))
+                .a(c_2.c())
+                .a(0.2f)
+                .a(new d_2<Drawable>() {
+                    @Override
+                    public boolean a(@Nullable p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        // The spinner is hidden whether the load fails or succeeds. Returning
+                        // false lets the library still apply the error image or the result.
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                }).a(holder.thumbnail);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The intent carries no extras, so the screen it opens gets nothing about the
+                // tapped video.
+                Intent intent = new Intent(context, SingleVideoWallpaperActivity.class);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public VideoAdapter.VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
+        ImageView thumbnail;
+        ProgressBar progressBar;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.grid_item);
+            progressBar = itemView.findViewById(R.id.progress);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.a.b;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.a.a.c.b.i;
+import com.a.a.c.b.p;
+import com.a.a.g.a.h;
+import com.a.a.g.e_2;
+import com.a.a.g_2;
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.WallSingleImageActivity;
+import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
+import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
+
+import java.util.ArrayList;
+
+@SuppressWarnings({"ALL", "WeakerAccess"})
+public class WallpaperAdapter extends RecyclerView.Adapter {
+
+    ArrayList<MediaVariations> items;
+    Context context;
+    String title;
+    SBApp app;
+
+    public WallpaperAdapter(Context context, ArrayList<MediaVariations> items, String title, SBApp app) {
+        this.items = items;
+        this.context = context;
+        this.title = title;
+        this.app = app;
+        // The app keeps the same list, so the single-image screen can look up a wallpaper by the
+        // index sent on click.
+        this.app.setWallpapers(items);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @NonNull
+    public WallpaperViewHolder createItemViewHolder(final ViewGroup parent, int viewType) {
+        View view = LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.wall_image_space, parent, false);
+        return new WallpaperViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((WallpaperViewHolder) viewHolder, position);
+    }
+
+
+    /**
+     * Bind view holder with a wallpaper.
+     *
+     * @param holder view holder
+     * @param position position of the view-holder
+     */
+    @SuppressLint("CheckResult")
+    public void bindItem(final WallpaperViewHolder holder, final int position) {
+        final e_2 options = new e_2()
+                .e()
+                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
+                .b(i.a);
+
+        com.a.a.c_2.b(context)
+                .a(items.get(position).getVariations().getPreview().getUrl())
+                .a(new e_2().a(options)
+                        .a(240, 426)
+                        .a(g_2.HIGH))
+                .a(com.a.a.c.d.c.c_2.c())
+                .a(0.2f)
+                .a(new com.a.a.g.d_2<Drawable>() {
+                    @Override
+                    public boolean a(@Nullable p e, Object model,
+                                     h<Drawable> target, boolean isFirstResource) {
+                        // The spinner hides on both failure and success. Returning false lets the
+                        // library still set the image.
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model,
+                                     h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                }).a(holder.thumbnail);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(context, WallSingleImageActivity.class);
+                // Only the index is sent; the target screen must read the list shared through the
+                // app in the constructor.
+                intent.putExtra("id", position);
+                intent.putExtra("title", title);
+                context.startActivity(intent);
+                app.showInterstitialAd();
+            }
+        });
+    }
+
+    @Override
+    public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder {
+        ImageView thumbnail;
+        ProgressBar progressBar;
+
+        public WallpaperViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.grid_item);
+            progressBar = itemView.findViewById(R.id.progress);
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.fragments;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.a.FavouriteAdapter;
+import com.branenex.romanticvideostatuswallpaperimagedp.models.FavouriteStatus;
+import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusType;
+import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of favourites read from the local database. The list is reloaded each time the overridden
+ * x() below runs.
+ */
+public class FavouriteFragment extends Fragment {
+    RecyclerView recyclerView;
+
+    com.e.a.b.b_2 displayOptions;
+    RelativeLayout noImageLayout;
+    ArrayList<String> paths = new ArrayList<>();
+    ArrayList<StatusType> categories = new ArrayList<>();
+    ArrayList<FavouriteStatus> statuses;
+    ProgressBar progressBar;
+
+    RelativeLayout mainContainer;
+    RelativeLayout noNetworkLayout;
+
+    public static void initImageLoader(Context context) {
+        com.e.a.b.d_2 config = new com.e.a.b.d_2.a_2(context)
+                .a(3)
+                .a()
+                .a(new com.e.a.a.a.b.c_2())
+                .a(com.e.a.b.a.b_2.LIFO)
+                .c();
+        com.e.a.b.c_2.a().a(config);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initImageLoader(n());
+        displayOptions = new com.e.a.b.b_2.a_2()
+                .a(0)
+                .b(-16711936)
+                .c(-16777216)
+                .a(true)
+                .b(true)
+                .a(Bitmap.Config.RGB_565)
+                .a();
+
+        View root = inflater.inflate(R.layout.fragment_favourite_dp, container, false);
+        noImageLayout = (RelativeLayout) root.findViewById(R.id.noImageMain);
+        noNetworkLayout = (RelativeLayout) root.findViewById(R.id.relNoNetworkError);
+        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(n(), 3);
+
+        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        progressBar = (ProgressBar) root.findViewById(R.id.progress);
+
+        mainContainer = (RelativeLayout) root.findViewById(R.id.mainContainer);
+        loadStatuses();
+        return root;
+    }
+
+    /**
+     * Builds a new list on every call, so reloading never duplicates rows.
+     */
+    public void loadStatuses() {
+        statuses = new ArrayList<>();
+        FavouriteDatabase db = new FavouriteDatabase(n());
+        Cursor c = db.getAllFavourites();
+        // moveToFirst returns false on an empty cursor. The loop is then skipped and the
+        // empty-list branch below handles it.
+        if (c.moveToFirst()) {
+            Log.e("Data", "Data Addded In Application");
+            do {
+                Log.e(com.e.a.b.c_2.a, "refreshList: "+c.getString(c.getColumnIndex("path")));
+                // Every row must have "statusid" and "path" columns. getColumnIndex gives -1 for a
+                // column that is missing.
+                statuses.add(new FavouriteStatus(c.getString(c.getColumnIndex("statusid")), c.getString(c.getColumnIndex("path"))));
+
+
+            } while (c.moveToNext());
+        }
+        // With no favourites, the grid is hidden and a placeholder is shown. No adapter is set in
+        // that case, so any adapter set earlier stays attached to the hidden grid.
+        if (statuses.size() == 0) {
+            progressBar.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+            noImageLayout.setVisibility(View.VISIBLE);
+            return;
+        } else {
+            FavouriteAdapter adapter = new FavouriteAdapter(n(), statuses);
+
+            recyclerView.setAdapter(adapter);
+            progressBar.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            noImageLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Reloads the favourites from the database each time this override runs, after the superclass
+     * step.
+     */
+    @Override
+    public void x() {
+        super.x();
+        loadStatuses();
+    }
+}

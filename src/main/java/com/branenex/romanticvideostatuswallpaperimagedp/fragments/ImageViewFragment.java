@@ -1,0 +1,136 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.fragments;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.g.b.ac;
+import com.g.b.t;
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Shows a single image. The "path" and "statusid" arguments are read from the fragment's argument
+ * bundle.
+ */
+public class ImageViewFragment extends Fragment {
+
+    File savedFile, lastSavedFile;
+    String path, statusId;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(
+                R.layout.fragment_main2, container, false);
+        ImageView iv = (ImageView) v.findViewById(R.id.imgSingle);
+        FavouriteDatabase db = new FavouriteDatabase(n());
+        Bundle b = j();
+        path = b.getString("path");
+        statusId = b.getString("statusid");
+
+        return v;
+    }
+
+    /**
+     * Builds a new fragment and does not use this one. The "path" and "statusid" keys must match
+     * the keys read in onCreateView.
+     */
+    public ImageViewFragment newInstance(String path, String statusid) {
+        ImageViewFragment f = new ImageViewFragment();
+        Bundle args = new Bundle();
+        args.putString("path", path);
+        args.putString("statusid", statusid);
+        f.g(args);
+        return f;
+    }
+    // Writes a loaded bitmap to external storage and hands it to the media scanner.
+    private ac target = new ac() {
+        @Override
+        public void a(final Bitmap bitmap, t.d_2 from) {
+            // Compressing and writing the file happen off the callback thread, so large bitmaps do
+            // not block it.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+                            + "/" + "Love DP Status";
+                    File dir = new File(filePath);
+                    if (!dir.exists())
+                        dir.mkdirs();
+                    // File names are precise only to the second. Two saves within the same second
+                    // get the same name, and the stream then overwrites the earlier file.
+                    String formatter = new SimpleDateFormat("yyyyMMdd_HHmmss")
+                            .format(new java.util.Date());
+                    formatter = "IMG_" + formatter;
+                    savedFile = new File(filePath, formatter + "_.jpg");
+                    try {
+                        savedFile.createNewFile();
+                        FileOutputStream out = new FileOutputStream(savedFile);
+                        // JPEG quality 100 is the highest setting, trading file size for fidelity.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.close();
+                        // lastSavedFile is updated only after the write and close have succeeded.
+                        lastSavedFile = savedFile;
+                        MediaScanner msCon = new MediaScanner(n(),
+                                new File(savedFile.getAbsolutePath()), null);
+                        Toast.makeText(n(), "Image Saved In Gallery !", Toast.LENGTH_SHORT).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }).start();
+        }
+
+        @Override
+        public void a(Drawable errorDrawable) {
+
+        }
+
+        @Override
+        public void b(Drawable placeHolderDrawable) {
+
+        }
+    };
+    /**
+     * Connects to the media scanner when constructed, asks for a scan of the file once connected,
+     * and disconnects when the scan completes.
+     */
+    final class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+        private String mimeType;
+        private String mFilePath;
+        private MediaScannerConnection mScanner;
+
+        public MediaScanner(Context context, File file, String mimeType) {
+            this.mFilePath = file.getAbsolutePath();
+            this.mScanner = new MediaScannerConnection(context, this);
+            this.mScanner.connect();
+        }
+
+        @Override
+        public void onMediaScannerConnected() {
+
+            mScanner.scanFile(mFilePath, mimeType);
+
+        }
+
+        @Override
+        public void onScanCompleted(String path, Uri uri) {
+            mScanner.disconnect();
+
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.fragments.category;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.a.e_2;
+
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.a.b.CategoryAdapter;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
+import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItem;
+import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItemList;
+
+import e.b_2;
+import e.d_2;
+import e.l;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+public class WallCategoryFragment extends j {
+
+    public String encodedServiceValue ="aHR0cHM6Ly9hcGkud2FsbHBhcGVyc2NyYWZ0LmNvbS8=";
+    ArrayList<MediaItem> categories;
+    CategoryAdapter categoryAdapter;
+    RelativeLayout noNetworkLayout;
+    TextView errorText;
+    Button refreshButton;
+    ProgressBar progressBar;
+    RecyclerView recyclerView;
+    String sortType;
+    ApiService wallpaperApi;
+
+    public static WallCategoryFragment newInstance(String sorttype) {
+        WallCategoryFragment wallcategoryfragment = new WallCategoryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("sortType", sorttype);
+        wallcategoryfragment.g(bundle);
+        return wallcategoryfragment;
+    }
+
+    private boolean isNetworkAvailable() {
+        // No active network counts as offline, as does one that exists but is not connected.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) n().getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_wall_category, viewGroup, false);
+        // Arguments are only set by newInstance, so creating this fragment another way leaves
+        // sortType unreadable here.
+        sortType = j().getString("sortType");
+        categories = new ArrayList<>();
+        progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
+        recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCategory);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(n());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        // Keeps up to 30 off-screen category rows bound so scrolling back does not rebind them.
+        this.recyclerView.setItemViewCacheSize(30);
+        this.errorText = (TextView) inflate.findViewById(R.id.txtnoconnection);
+        this.refreshButton = (Button) inflate.findViewById(R.id.btnRefresh);
+        this.noNetworkLayout = (RelativeLayout) inflate.findViewById(R.id.relNoNetworkError);
+        this.refreshButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Hides the error panel (GONE) and shows the spinner (VISIBLE) before retrying, so
+                // a retry looks the same as a first load.
+                WallCategoryFragment.this.noNetworkLayout.setVisibility(8);
+                WallCategoryFragment.this.progressBar.setVisibility(0);
+                WallCategoryFragment.this.loadCategories();
+            }
+        });
+        // Loading starts as soon as the view is built; the spinner is assumed visible from the
+        // layout until a callback hides it.
+        loadCategories();
+        return inflate;
+    }
+
+    /**
+     * Shared by first load and the refresh button; each call rebuilds the service client from the
+     * stored value before requesting.
+     */
+    public void loadCategories() {
+        // Decode the stored value and build the service client from it
+        byte[] decodedBytes = Base64.decode(encodedServiceValue, 0);
+
+        try {
+            wallpaperApi = ApiClient.createService(ApiService.class,new String(decodedBytes,"UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        // Offline skips the request entirely and goes straight to the error panel below.
+        if (isNetworkAvailable()) {
+            wallpaperApi.getCategories(720, 1280, "en", 100, 0).a(new d_2<MediaItemList>() {
+
+                public void a(b_2<MediaItemList> call, l<MediaItemList> response) {
+                    if (response.c()) {
+                        WallCategoryFragment.this.progressBar.setVisibility(8);
+                        // The list is replaced and a fresh adapter is built on every success, so a
+                        // refresh never merges with earlier items.
+                        WallCategoryFragment.this.categories = response.d().getItems();
+                        Log.e("Success", new e_2().a(response.d()));
+                        WallCategoryFragment.this.categoryAdapter = new CategoryAdapter(WallCategoryFragment.this.n(), WallCategoryFragment.this.categories, WallCategoryFragment.this.sortType);
+                        WallCategoryFragment.this.recyclerView.setAdapter(WallCategoryFragment.this.categoryAdapter);
+                        WallCategoryFragment.this.recyclerView.setVisibility(0);
+                        WallCategoryFragment.this.noNetworkLayout.setVisibility(8);
+                        return;
+                    }
+                    // A non-success HTTP status shows its code in the error panel, which keeps the
+                    // refresh button reachable.
+                    Log.e("unSuccess", new e_2().a(response.e()));
+                    Log.e("CrashlyticsCore", " Response Error " + String.valueOf(response.a()));
+                    WallCategoryFragment.this.errorText.setText("Response Error " + String.valueOf(response.a()));
+                    WallCategoryFragment.this.noNetworkLayout.setVisibility(0);
+                    WallCategoryFragment.this.progressBar.setVisibility(8);
+                }
+
+                // On a transport failure only the spinner is hidden; the error panel keeps
+                // whatever visibility it had.
+                public void a(b_2<MediaItemList> call, Throwable th) {
+                    WallCategoryFragment.this.progressBar.setVisibility(8);
+                }
+            });
+            return;
+        }
+        this.noNetworkLayout.setVisibility(0);
+        this.progressBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,25 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.network;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Either link object is null when its key is missing, so callers must check before calling getUrl.
+ */
+public class MediaVariant {
+    @Expose
+    @SerializedName("adapted")
+    AdaptedUrl adapted;
+
+    @Expose
+    @SerializedName("preview_small")
+    PreviewUrl previewSmall;
+
+    public AdaptedUrl getAdapted() {
+        return adapted;
+    }
+
+    public PreviewUrl getPreviewSmall() {
+        return previewSmall;
+    }
+}

@@ -1,0 +1,328 @@
+package com.branenex.romanticvideostatuswallpaperimagedp.util;
+
+import android.app.Application;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.facebook.ads.o;
+import com.facebook.ads.p;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.h;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.branenex.romanticvideostatuswallpaperimagedp.MainActivity;
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
+import com.onesignal.ab;
+import com.onesignal.ac;
+import com.onesignal.aj;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+
+public class SBApp extends Application {
+    private static h tracker;
+    public static String appName = "All Type Wallpaper Store";
+    private static Handler handler = new Handler();
+    private static SBApp instance;
+    com.google.android.gms.ads.c_2 adRequest;
+    AdView bannerAdView;
+    j facebookInterstitialAd;
+    g interstitialAd;
+    public static boolean canShowInterstitial = true;
+    /**
+     * Full width, zero height with weight 1, so the height comes from the parent's remaining
+     * space.
+     */
+    LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+    private static d_2 analytics;
+
+    CountDownTimer interstitialTimer;
+    public ArrayList<MediaVariations> wallpapers;
+
+    private FirebaseAnalytics firebaseAnalytics;
+    private p facebookNativeAd;
+
+    /**
+     * Holds the instance set in onCreate; callers before that point get null.
+     */
+    public static synchronized SBApp getInstance() {
+        SBApp instance2;
+        synchronized (SBApp.class) {
+            instance2 = instance;
+        }
+        return instance2;
+    }
+
+    private void initImageLoader() {
+        com.e.a.b.d_2.a_2 configBuilder = new com.e.a.b.d_2.a_2(this);
+        configBuilder.a(3);
+        configBuilder.a();
+        configBuilder.b(new com.e.a.a.a.b.c_2());
+        configBuilder.b(52428800);
+        configBuilder.a(com.e.a.b.a.b_2.LIFO);
+        configBuilder.b();
+        com.e.a.b.c_2.a().a(configBuilder.c());
+    }
+
+    public void attachBannerAd(final LinearLayout bannerLayout) {
+        // The 100 ms delay lets the target layout finish attaching before the banner moves into
+        // it.
+        bannerLayout.postDelayed(new Runnable() {
+            public void run() {
+                // A view can have only one parent, so the shared banner is detached from its
+                // previous layout before being added; otherwise addView throws.
+                if (bannerAdView.getParent() != null) {
+                    ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+                }
+                bannerLayout.addView(bannerAdView);
+            }
+        }, 100);
+    }
+
+    public void setWallpapers(ArrayList<MediaVariations> arrayList) {
+        this.wallpapers = arrayList;
+    }
+
+    public ArrayList<MediaVariations> getWallpapers() {
+        return this.wallpapers;
+    }
+
+    public p getAdManager() {
+        Log.e(appName, "getAdManger: m-----------" + facebookNativeAd.b());
+        return facebookNativeAd;
+    }
+
+    public void showInterstitialAd() {
+        Log.e(appName, "showInterstitialAd: ");
+        // Shows at most one interstitial per cooldown window; the flag is cleared here and only
+        // set back when interstitialTimer finishes.
+        if (canShowInterstitial) {
+            // A new request is sent before checking readiness, so an ad not ready now may be ready
+            // on the next call.
+            reloadInterstitialAd();
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            } else {
+                facebookInterstitialAd.d();
+            }
+            // Clearing the flag and restarting the timer happen whether or not either ad actually
+            // appeared.
+            canShowInterstitial = false;
+            interstitialTimer.start();
+        }
+    }
+
+    public void reloadInterstitialAd() {
+        Log.e(appName, "reloadInterstitialAd: Reload Callded");
+        this.interstitialAd.a(this.adRequest);
+    }
+
+    /**
+     * Built lazily on first use; analytics must already be set by onCreate or this fails.
+     */
+    public synchronized h getTracker() {
+        if (tracker == null) {
+            tracker = analytics.a(R.xml.global_tracker);
+        }
+        return tracker;
+    }
+    public void onCreate() {
+        super.onCreate();
+        initImageLoader();
+        io.a.a.a.c_2.a(this, new com.b.a.a_2());
+        // Set after the image loader and crash reporting start, so getInstance returns null while
+        // those run.
+        instance = this;
+        aj.a(this).a(new NotificationHandler()).a(true).a();
+        CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("Metropolis-Regular.otf").setFontAttrId(R.attr.fontPath).build());
+
+        facebookInterstitialAd = new j(this, getString(R.string.facebook_interstitial_ad_id));
+
+        facebookNativeAd = new p(SBApp.this, getResources().getString(R.string.facebook_native_ad), 10);
+        facebookNativeAd.a(o.b_2.e);
+
+        adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+
+        bannerAdView = new AdView(this);
+        bannerAdView.setAdSize(com.google.android.gms.ads.d_2.g);
+        bannerAdView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
+        bannerAdView.a(this.adRequest);
+
+        analytics = d_2.a((Context) this);
+        com.google.android.gms.ads.h.a(this, getResources().getString(R.string.admob_app_id));
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // Interstitials may be shown again once this 30 second timer finishes
+        interstitialTimer = new CountDownTimer(30000, 1000) {
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            public void onFinish() {
+                SBApp.canShowInterstitial = true;
+            }
+        }.start();
+        interstitialAd = new g(this);
+        interstitialAd.a(getResources().getString(R.string.admob_interstitial_ad));
+        interstitialAd.a(adRequest);
+
+                // Each ad event is logged under the same select_content event, with the event name
+                // as both key and value.
+                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    public void a() {
+                        super.a();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("onAdOpened", "onAdOpened");
+                        firebaseAnalytics.logEvent("select_content", bundle);
+                    }
+
+                    public void b() {
+                        super.b();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("onAdLoaded", "onAdLoaded");
+                        firebaseAnalytics.logEvent("select_content", bundle);
+                    }
+
+                    public void e() {
+                        super.e();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("onAdClicked", "onAdClicked");
+                        firebaseAnalytics.logEvent("select_content", bundle);
+                    }
+
+                    public void f() {
+                        super.f();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("onAdImpression", "onAdImpression");
+                        firebaseAnalytics.logEvent("select_content", bundle);
+                    }
+                });
+
+        facebookInterstitialAd.a(new l() {
+            @Override
+            public void a(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 error) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b_2 ad) {
+
+            }
+
+            @Override
+            public void d(com.facebook.ads.b_2 ad) {
+                facebookInterstitialAd.a();
+            }
+
+            @Override
+            public void e(com.facebook.ads.b_2 ad) {
+
+            }
+        });
+        // Starts the first load of the second interstitial so it can serve when the primary one is
+        // not ready.
+        facebookInterstitialAd.a();
+    }
+
+    private class NotificationHandler implements aj.i {
+        private NotificationHandler() {
+        }
+
+        public void a(ac oSNotificationOpenResult) {
+            ab.a_2 actionType = oSNotificationOpenResult.b.a;
+
+            JSONObject data = oSNotificationOpenResult.a.d.f;
+            Log.e("OneSignalExample", "OneSignal App Notification in JSON Format: " + data);
+
+            // Stays null when the payload has no data or no customKey entry.
+            String customKey = null;
+
+            if (data != null) {
+                try {
+                    customKey = data.getString("customKey");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (customKey != null)
+                    Log.e("OneSignalExample", "customkey set with value: " + customKey);
+            }
+
+            if (actionType == ab.a_2.ActionTaken)
+                Log.e("OneSignalExample", "Button pressed with id: " + oSNotificationOpenResult.b.b);
+
+            // Any exception below, including a missing customKey, ends in the catch that opens
+            // MainActivity instead.
+            try {
+                // Matches only the exact prefixes url and Url; other casings fall through to the
+                // web check or MainActivity.
+                if (customKey.startsWith("url") || customKey.startsWith("Url")) {
+                    Log.e("In", "INNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNN00");
+                    // Takes the text after the last dash as the package, e.g. url-com.example.app
+                    // gives com.example.app; with no dash the whole key is used.
+                    String packageName = customKey.substring(customKey.lastIndexOf("-") + 1, customKey.length());
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    // NEW_TASK is needed because this starts an activity from the Application
+                    // context, outside any activity.
+                    goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+
+                    Log.e("In", "INNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNN00" + packageName);
+                    Log.e("In", "INNNNNNNNNNNNNNNNNNNNNNNNNNNNNNNN00" + uri.toString());
+
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "Please Install Google Play Store!", Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+                } else if (customKey.startsWith("Web") || customKey.startsWith("web")) {
+                    try {
+                        String edit = customKey.substring(4, customKey.length()).trim();
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(edit));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        startActivity(intent);
+                        return;
+                    } catch (Exception e2) {
+                        return;
+                    }
+                }
+
+                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent2);
+            } catch (Exception e3) {
+                e3.printStackTrace();
+                Intent intent1 = new Intent(getApplicationContext(), MainActivity.class);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent1);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,514 @@
+package com.branenex.videolib.fragment;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.g.b.t;
+import com.google.android.gms.ads.AdView;
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.branenex.videolib.network.ServiceFactory;
+import com.branenex.videolib.network.VideoApi;
+import com.branenex.videolib.config.NetworkUtil;
+
+import io.codetail.animation.ViewAnimationUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Locale;
+
+public class DownloadDailyMotionVideoDialog extends android.support.design.widget.BottomSheetDialogFragment {
+    @BindView(R.id.cardDownload)
+    CardView cardDownload;
+    @BindView(R.id.layoutProgress)
+    RelativeLayout layoutProgress;
+    @BindView(R.id.adView)
+    AdView mAdView;
+    @BindView(R.id.txtSize)
+    TextView txtSize;
+    @BindView(R.id.scene)
+    ImageView scene;
+    @BindView(R.id.splash_screen_progress_bar)
+    ProgressBar splash_screen_progress_bar;
+    @BindView(R.id.txtTotalSize)
+    TextView txtTotalSize;
+    private int shareTarget;
+    private String title;
+    private String link;
+    private j facebookInterstitial;
+    private com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    private double downloadedMb;
+    private double totalSizeMb;
+    private int totalSizeMbInt;
+
+    public static DownloadDailyMotionVideoDialog newInstance(String link, String title, int index) {
+        DownloadDailyMotionVideoDialog fragment = new DownloadDailyMotionVideoDialog();
+        Bundle args = new Bundle();
+        args.putString("LINK", link);
+        args.putString("TITLE", title);
+        args.putInt("INDEX", index);
+        fragment.g(args);
+        return fragment;
+    }
+
+    private VideoApi dailymotionApi = ServiceFactory.createService(VideoApi.class, "https://api.dailymotion.com/");
+
+    private void startDownload(final String videoUrl, final String fileName) {
+        Log.e("----------", "initDownload: In");
+
+        File direct = new File(Environment.getExternalStorageDirectory() + "/"
+                + o().getString(R.string.app_name));
+        if (!direct.exists()) {
+            direct.mkdirs();
+        }
+        File file = new File(direct, fileName + ".mp4");
+        if (file.exists()) {
+            shareDownloadedVideo(fileName);
+            n().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(n(), "Already Downloaded", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else if (!NetworkUtil.isNetworkAvailable()) {
+            return;
+        } else {
+            if (!videoUrl.equals(null)) {
+                Log.e("----------", "initDownload: ur------------------------------------llll" + videoUrl);
+                AsyncTask<Void, Integer, Void> task = new AsyncTask<Void, Integer, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... voids) {
+                        b(false);
+                        int count;
+                        URL url = null;
+                        try {
+                            url = new URL(videoUrl);
+
+                        } catch (MalformedURLException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        URLConnection conection = null;
+                        try {
+                            conection = url.openConnection();
+                            conection.connect();
+                        } catch (MalformedURLException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        byte data[] = new byte[4096];
+                        long total = 0;
+
+                        // this will be useful to display download percentage
+                        // might be -1: server did not report the length
+                        long fileLength = conection.getContentLength();
+
+                        // download the file
+                        InputStream input = null;
+                        try {
+                            input = new BufferedInputStream(url.openStream(), 8192);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        // Output stream
+                        File direct = new File(Environment.getExternalStorageDirectory() + "/"
+                                + o().getString(R.string.app_name));
+                        if (!direct.exists()) {
+                            direct.mkdirs();
+                        }
+                        File file = new File(direct, fileName + ".mp4");
+
+                        OutputStream output = null;
+                        try {
+                            output = new FileOutputStream(file);
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
+                        }
+
+                        long startTime = System.currentTimeMillis();
+
+                        try {
+                            while (true) {
+                                if ((count = input.read(data)) == -1) break;
+                                total += count;
+                                totalSizeMbInt = (int) (fileLength / (Math.pow(1024, 2)));
+                                totalSizeMb = fileLength / (Math.pow(1024, 2));
+                                double current = Math.round(total / (Math.pow(1024, 2)));
+                                downloadedMb = total / (Math.pow(1024, 2));
+                                int progress = (int) (100.0 * total / fileLength);
+
+                                long currentTime = System.currentTimeMillis() - startTime;
+
+                                Log.e("----------", "run: (int) current" + current);
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        txtTotalSize.setText(
+                                                "Downloading "
+                                                        + String.format("%.2f", downloadedMb)
+                                                        + "/"
+                                                        + String.format("%.2f", totalSizeMb)
+                                                        +
+                                                        "MB");
+
+                                        Log.e("----------", "run: totalFileSize" + totalSizeMbInt);
+
+                                        txtSize.setText(String.valueOf(progress) + " %");
+                                        splash_screen_progress_bar.setIndeterminate(false);
+                                        splash_screen_progress_bar.setVisibility(View.VISIBLE);
+                                        splash_screen_progress_bar.setProgress(progress);
+
+                                        Log.e("----------", "run: String.valueOf(progress) + \" %\"" + String.valueOf(progress) + " %");
+                                    }
+                                });
+
+
+                                // writing data to file
+                                output.write(data, 0, count);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        // flushing output
+                        try {
+                            output.flush();
+                            output.close();
+                            input.close();
+                            shareDownloadedVideo(fileName);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        return null;
+                    }
+
+                    @Override
+                    protected void onProgressUpdate(Integer... values) {
+                        super.onProgressUpdate(values);
+
+                        publishProgress(values[0]);
+
+                    }
+                };
+                task.execute();
+
+            } else {
+                n().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        b();
+                        Toast.makeText(n(), "no url found to download", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }
+    }
+
+    private void startRevealAnimation(View mainView) {
+        mainView.post(new Runnable() {
+            @Override
+            public void run() {
+                View myView = cardDownload;
+
+                int cx = (myView.getRight()) / 4;
+                int cy = myView.getTop() + myView.getBottom();
+
+                float finalRadius = (float) Math.hypot(Math.max(cx, myView.getWidth() - cx), Math.max(cy, myView.getHeight() - cy));
+
+                Animator anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0, finalRadius);
+                anim.setInterpolator(new AccelerateDecelerateInterpolator());
+                anim.setDuration(500);
+                anim.start();
+            }
+        });
+    }
+
+    private void shareDownloadedVideo(String fileName) {
+        File direct = new File(Environment.getExternalStorageDirectory() + "/"
+                + o().getString(R.string.app_name));
+        File downloadedFile = new File(direct, fileName + ".mp4");
+        MediaScannerConnection.scanFile(n(),
+                new String[]{downloadedFile.toString()}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+
+                    @Override
+                    public void onScanCompleted(String path, Uri uri) {
+
+                        n().runOnUiThread(new Runnable() {
+                            @SuppressLint("WrongConstant")
+                            @Override
+                            public void run() {
+                                Toast.makeText(n(), "Ready to share \ud83d\ude0e", 0).show();
+                                if (admobInterstitial.a()) {
+                                    admobInterstitial.b();
+                                } else if (facebookInterstitial.c()) {
+                                    facebookInterstitial.d();
+                                }
+                            }
+                        });
+
+                        String text = "\n\n" +
+                                a(R.string.save_image_created) +
+                                " App" +
+                                "\n\nDownload app get awesome video status !\n\n" +
+                                " https://play.google.com/store/apps/details?id=" + n().getPackageName().toLowerCase(Locale.ENGLISH);
+
+                        Uri contentUri = Uri.fromFile(downloadedFile);
+                        if (shareTarget == 1) {
+                            try {
+                                b();
+                                Intent waIntent = new Intent(Intent.ACTION_SEND);
+                                waIntent.setPackage("com.whatsapp");
+                                waIntent.setType("video/*");
+                                waIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
+                                waIntent.putExtra(Intent.EXTRA_TEXT, text);
+                                waIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                                startActivity(waIntent);
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } else if (shareTarget == 2) {
+                            try {
+                                b();
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setPackage("com.instagram.android");
+                                shareIntent.setType("video/*");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                                startActivity(shareIntent);
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), "Instagram not installed", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } else if (shareTarget == 4) {
+                            try {
+                                b();
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setPackage("com.facebook.katana");
+                                shareIntent.setType("video/*");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                                startActivity(shareIntent);
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), "Facebook not installed", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        } else {
+                            try {
+                                b();
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("video/*");
+                                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                                startActivity(Intent.createChooser(shareIntent, "Share Video Status"));
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                n().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(n(), "Something wrong !", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            }
+                        }
+
+                    }
+                });
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.vl_dialogfragment_download_status, null);
+        ButterKnife.bind(this, view);
+        //For Ads
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+        mAdView.loadAd(adRequest);
+        splash_screen_progress_bar.setVisibility(View.VISIBLE);
+        splash_screen_progress_bar.setIndeterminate(true);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        startRevealAnimation(view);
+        Log.e("----------", "onViewCreated: Link -------------------------------- " + link);
+        Log.e("----------", "onViewCreated: Title -------------------------------- " + title);
+
+        if (link != null) {
+            startDownload(link, title);
+        } else {
+            Toast.makeText(n(), "No Link Found For Downloading", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.MyDialog);
+
+        link = j().getString("LINK");
+        title = j().getString("TITLE");
+        shareTarget = j().getInt("INDEX");
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        t.a(n())
+                .a("https://images.pexels.com/photos/316093/pexels-photo-316093.jpeg?auto=compress&cs=tinysrgb&h=650&w=940")
+                .a(scene);
+        facebookInterstitial = new j(n(), a(R.string.facebook_interstitial_ad_id));
+        facebookInterstitial.setAdListener(new l() {
+
+            @Override
+            public void a(com.facebook.ads.Ad ad) {
+
+            }
+
+            @Override
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            }
+
+            @Override
+            public void b(com.facebook.ads.Ad ad) {
+            }
+
+            @Override
+            public void c(com.facebook.ads.Ad ad) {
+            }
+
+            @Override
+            public void d(com.facebook.ads.Ad ad) {
+            }
+
+            @Override
+            public void e(com.facebook.ads.Ad ad) {
+
+            }
+        });
+
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(n());
+        admobInterstitial.setAdUnitId(a(R.string.admob_interstitial_ad));
+        admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                facebookInterstitial.a();
+            }
+
+            @Override
+            public void c() {
+                // Load the next interstitial
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                        .b("YOUR_TEST_DEVICE_ID")
+                        .a();
+                admobInterstitial.loadAd(adRequest);
+            }
+        });
+    }
+
+    @Override
+    public void f() {
+        super.f();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+
+
+    }
+
+
+    @Override
+    public void x() {
+        super.x();
+        if (n() != null) {
+            n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+    @Override
+    public void y() {
+        super.y();
+        if (n() != null) {
+            n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        }
+    }
+
+    @Override
+    public void z() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.b();
+        }
+        super.z();
+    }
+
+
+}
