@@ -29,12 +29,12 @@ import android.widget.Toast;
 
 import com.a.a.c.b.i;
 import com.a.a.c.d.c.c_2;
-import com.a.a.g.a.h;
+import com.bumptech.glide.request.target.Target;
 import com.a.a.g.d_2;
 import com.a.a.g_2;
 import com.branenex.loveimage.model.PostItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
-import com.branenex.romanticvideostatuswallpaperimagedp.fragments.DownloadDailyMotionVideoDialog;
+import com.branenex.videolib.fragment.DownloadDailyMotionVideoDialog;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
 
 import java.io.File;
@@ -393,13 +393,13 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
                     .a(c_2.c())
                     .a(new d_2<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean a(com.a.a.c.b.p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }

@@ -10,15 +10,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.branenex.romanticvideostatuswallpaperimagedp.adapter.category.CategoryAdapter;
+import com.branenex.romanticvideostatuswallpaperimagedp.a.b.CategoryAdapter;
 import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
 import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItemList;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -49,25 +49,23 @@ public class Demo extends AppCompatActivity {
             e.printStackTrace();
         }
         // Arguments are 720, 1280, "en", 100, 0 in the order ApiService declares them.
-        apiService.getCategories(720, 1280, "en", 100, 0).a(new d_2<MediaItemList>() {
+        apiService.getCategories(720, 1280, "en", 100, 0).enqueue(new Callback<MediaItemList>() {
             @Override
-            public void a(b_2<MediaItemList> call, l<MediaItemList> response) {
+            public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
 
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
-                    // items is replaced, but the adapter is set without these items, so the new
-                    // list never reaches it.
-                    items = response.d().getItems();
-                    Log.e("Success", new com.google.a.e_2().a(response.d()));
-                    recyclerView.setAdapter(adapter);
+                    items = response.body().getItems();
+                    Log.e("Success", new com.google.gson.Gson().toJson(response.body()));
+                    recyclerView.setAdapter(adapter = new CategoryAdapter(Demo.this, items, "date"));
                 } else {
                     // Failures keep the progress bar visible; only a network error hides it.
-                    Log.e("unSuccess", new com.google.a.e_2().a(response.e()));
+                    Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
-            public void a(b_2<MediaItemList> call, Throwable t) {
+            public void onFailure(Call<MediaItemList> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
             }
         });

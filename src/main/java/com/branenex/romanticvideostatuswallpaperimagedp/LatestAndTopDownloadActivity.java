@@ -12,7 +12,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.o;
 import android.support.v4.app.s;
 import android.support.v4.view.ViewPager;
@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.g.b.ac;
-import com.g.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.h;
 import com.branenex.romanticvideostatuswallpaperimagedp.fragments.ImageViewFragment;
@@ -184,9 +184,9 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
      * Saves a loaded bitmap as a JPEG in the "Love DP Status" folder, off the main thread so the
      * compression does not block the UI.
      */
-    private ac imageTarget = new ac() {
+    private Target imageTarget = new Target() {
         @Override
-        public void a(Bitmap bitmap, t.d_2 from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
             new Thread(new Runnable() {
                 @Override
@@ -230,12 +230,12 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         }
 
         @Override
-        public void a(Drawable placeHolderDrawable) {
+        public void onBitmapFailed(Drawable placeHolderDrawable) {
 
         }
 
         @Override
-        public void b(Drawable errorDrawable) {
+        public void onPrepareLoad(Drawable errorDrawable) {
 
         }
 
@@ -262,9 +262,9 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
                 // The image is fetched again from its URL on each tap, and only the loaded bitmap
                 // is shared.
-                t.a(LatestAndTopDownloadActivity.this).a("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).a(new ac() {
+                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
@@ -283,12 +283,12 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
                     }
 
                     @Override
-                    public void a(Drawable placeHolderDrawable) {
+                    public void onBitmapFailed(Drawable placeHolderDrawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable errorDrawable) {
+                    public void onPrepareLoad(Drawable errorDrawable) {
 
                     }
 
@@ -297,9 +297,9 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
                 break;
             case R.id.lntFacebook:
-                t.a(LatestAndTopDownloadActivity.this).a("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).a(new ac() {
+                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
@@ -317,12 +317,12 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
                     }
 
                     @Override
-                    public void a(Drawable placeHolderDrawable) {
+                    public void onBitmapFailed(Drawable placeHolderDrawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable errorDrawable) {
+                    public void onPrepareLoad(Drawable errorDrawable) {
 
                     }
 
@@ -332,9 +332,9 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
                 break;
             case R.id.lnrShare:
-                t.a(LatestAndTopDownloadActivity.this).a("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).a(new ac() {
+                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(new Target() {
                     @Override
-                    public void a(Bitmap bitmap, t.d_2 from) {
+                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_STREAM, saveBitmap(bitmap));
@@ -350,12 +350,12 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
                     }
 
                     @Override
-                    public void a(Drawable placeHolderDrawable) {
+                    public void onBitmapFailed(Drawable placeHolderDrawable) {
 
                     }
 
                     @Override
-                    public void b(Drawable errorDrawable) {
+                    public void onPrepareLoad(Drawable errorDrawable) {
 
                     }
 
@@ -368,7 +368,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
                 Log.e("SIngle Image", "onClick: "+"-------------------statusid---------------------"+statusId );
                 // Removal happens only when the stored state is exactly 1; any other value goes to
                 // the add branch.
-                if (db.getFavouriteState(posts.get(viewPager.getCurrentItem()).getStatusId()) == 1) {
+                if (db.getFavouriteCount(posts.get(viewPager.getCurrentItem()).getStatusId()) == 1) {
                     if (db.removeFavourite(posts.get(viewPager.getCurrentItem()).getStatusId())) {
                         likeImage.setImageResource(R.drawable.ic_heart);
                         Toast.makeText(LatestAndTopDownloadActivity.this, "Removed from favourite", Toast.LENGTH_SHORT).show();
@@ -444,7 +444,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
         FavouriteDatabase db = new FavouriteDatabase(LatestAndTopDownloadActivity.this);
         // Any state of 1 or more shows the pressed heart.
-        if (db.getFavouriteState(posts.get(viewPager.getCurrentItem()).getStatusId()) >= 1) {
+        if (db.getFavouriteCount(posts.get(viewPager.getCurrentItem()).getStatusId()) >= 1) {
             likeImage.setImageResource(R.drawable.ic_heart_pressed);
         } else {
             likeImage.setImageResource(R.drawable.ic_heart);
@@ -455,7 +455,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         statusId = posts.get(viewPager.getCurrentItem()).getStatusId();
         this.viewPager.a(new ViewPager.f_2() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Show an interstitial ad on every sixth page
                 if (position % 6 == 0) {
                     Log.e("SIngle Image", "onPageSelected:----------------------- "+position );
@@ -468,7 +468,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
                 // Refreshes the like icon for the newly selected post, since the icon is shared by
                 // all pages.
                 FavouriteDatabase db = new FavouriteDatabase(LatestAndTopDownloadActivity.this);
-                if (db.getFavouriteState(posts.get(position).getStatusId()) >= 1) {
+                if (db.getFavouriteCount(posts.get(position).getStatusId()) >= 1) {
                     likeImage.setImageResource(R.drawable.ic_heart_pressed);
                 } else {
                     likeImage.setImageResource(R.drawable.ic_heart);
@@ -476,12 +476,12 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -509,7 +509,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         }
 
         @Override
-        public j a(int position) {
+        public Fragment getItem(int position) {
 
             ImageViewFragment fragment = new ImageViewFragment();
             fragment = fragment.newInstance("http://www.picture-host.example/pictures/all_display_pictures/" + posts.get(position).getStatusName(), posts.get(position).getStatusId().toString());
@@ -517,13 +517,13 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         }
 
         @Override
-        public int b() {
+        public int getCount() {
 
             return posts.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return null;
         }
     }
@@ -544,14 +544,14 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page root in fragment_main2 must be a FrameLayout; any other root type makes
             // this cast throw.
             container.removeView((FrameLayout) object);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             View itemView = inflater.inflate(R.layout.fragment_main2, container,
                     false);
@@ -568,14 +568,14 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // A page matches its key only when the key is the very view returned when the page was
             // created.
             return view == ((FrameLayout) object);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Show total pages.
             if (posts != null) {
                 // A null list is treated as zero pages.

@@ -31,8 +31,8 @@ import com.a.a.c.b.i;
 import com.a.a.c.d.c.c_2;
 import com.a.a.g.d_2;
 import com.a.a.g_2;
-import com.g.b.ac;
-import com.g.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.MobileAds;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
@@ -62,9 +62,9 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     String statusId;
     File savedFile;
     Toolbar toolbar;
-    private ac saveTarget = new ac() {
+    private Target saveTarget = new Target() {
         @Override
-        public void a(Bitmap arg0, t.d_2 arg1) {
+        public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
             // Compressing and writing a full-size bitmap runs off the calling thread. savedFile is
             // reassigned on each save, so it always refers to the latest file written.
             Thread thread = new Thread(new Runnable() {
@@ -105,12 +105,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(Drawable arg0) {
+        public void onBitmapFailed(Drawable arg0) {
 
         }
 
         @Override
-        public void b(Drawable arg0) {
+        public void onPrepareLoad(Drawable arg0) {
 
         }
 
@@ -236,11 +236,11 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
             case R.id.lnrWhatsapp:
                 // Sharing, WhatsApp sending and wallpaper setting all download the current page's
                 // image as a bitmap first. The action runs only once that callback fires.
-                t.a(this)
-                        .a(posts.get(viewPager.getCurrentItem()).getImageUrl())
-                        .a(new ac() {
+                Picasso.with(this)
+                        .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
+                        .into(new Target() {
                             @Override
-                            public void a(Bitmap arg0, t.d_2 arg1) {
+                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
                                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                                 whatsappIntent.setType("image/*");
                                 // setPackage limits the intent to that one app. When it is absent,
@@ -258,23 +258,23 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(Drawable arg0) {
+                            public void onBitmapFailed(Drawable arg0) {
 
                             }
 
                             @Override
-                            public void b(Drawable arg0) {
+                            public void onPrepareLoad(Drawable arg0) {
 
                             }
 
                         });
                 break;
             case R.id.lnrSetBG:
-                t.a(this)
-                        .a(posts.get(viewPager.getCurrentItem()).getImageUrl())
-                        .a(new ac() {
+                Picasso.with(this)
+                        .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
+                        .into(new Target() {
                             @Override
-                            public void a(Bitmap arg0, t.d_2 arg1) {
+                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
                                 WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
                                 try {
                                     // setBitmap replaces the system wallpaper. On IOException the
@@ -287,12 +287,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(Drawable arg0) {
+                            public void onBitmapFailed(Drawable arg0) {
 
                             }
 
                             @Override
-                            public void b(Drawable arg0) {
+                            public void onPrepareLoad(Drawable arg0) {
 
                             }
 
@@ -323,11 +323,11 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                 }
                 break;
             case R.id.lnrShare:
-                t.a(this)
-                        .a(posts.get(viewPager.getCurrentItem()).getImageUrl())
-                        .a(new ac() {
+                Picasso.with(this)
+                        .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
+                        .into(new Target() {
                             @Override
-                            public void a(Bitmap arg0, t.d_2 arg1) {
+                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
                                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                                 whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(arg0));
                                 whatsappIntent.setType("image/*");
@@ -341,12 +341,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(Drawable arg0) {
+                            public void onBitmapFailed(Drawable arg0) {
 
                             }
 
                             @Override
-                            public void b(Drawable arg0) {
+                            public void onPrepareLoad(Drawable arg0) {
 
                             }
 
@@ -493,7 +493,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                     .a(c_2.c())
                     .a(new d_2<Drawable>() {
                         @Override
-                        public boolean a(com.a.a.c.b.p e, Object model, com.a.a.g.a.h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             // The spinner is hidden on both failure and success, so it never stays
                             // on screen once loading ends.
                             progressBarImage.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, com.a.a.g.a.h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             progressBarImage.setVisibility(View.GONE);
                             return false;
                         }

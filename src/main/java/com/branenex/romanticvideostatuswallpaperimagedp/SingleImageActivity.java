@@ -38,7 +38,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.ImageCategory;
-import com.branenex.romanticvideostatuswallpaperimagedp.fragments.DownloadDailyMotionVideoDialog;
+import com.branenex.videolib.fragment.DownloadDailyMotionVideoDialog;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 
@@ -232,7 +232,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
         // state of the visible image.
         viewPager.a(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Every eighth position (0, 8, 16 and so on) is logged.
                 if (position % 8 == 0) {
                     Log.e("SIngle Image", "onPageSelected:----------------------- " + position);
@@ -256,7 +256,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.e.a.a.a.b.c_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -54,11 +54,11 @@ public class SingleOfflineStatus extends AppCompatActivity {
      */
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .a(3)
-                .a()
-                .a(new c_2())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .c();
+                .build();
         ImageLoader.getInstance()
                 .init(config);
 
@@ -74,13 +74,13 @@ public class SingleOfflineStatus extends AppCompatActivity {
         initImageLoader(this);
 
         displayOptions = new DisplayImageOptions.Builder()
-                .a(0)
-                .b(Color.GREEN)
-                .c(Color.BLACK)
-                .a(true)
-                .b(true)
+                .showImageOnLoading(0)
+                .showImageForEmptyUri(Color.GREEN)
+                .showImageOnFail(Color.BLACK)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a();
+                .build();
 
         setContentView(R.layout.activity_sinlgle_status);
         Bundle extras = getIntent().getExtras();
@@ -101,7 +101,7 @@ public class SingleOfflineStatus extends AppCompatActivity {
         }
         SBApp application = (SBApp) getApplication();
         bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        application.showBanner(bannerContainer);
+        application.attachBannerAd(bannerContainer);
 
         progressBar = (ProgressBar) findViewById(R.id.progress);
         statuses = new ArrayList<>();

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.e.a.a.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.branenex.romanticvideostatuswallpaperimagedp.a.OfflineStatusAdapter;
 import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
 import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
@@ -26,7 +26,7 @@ import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusPost;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusPostList;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 
-import e.l;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class SinlgleStatusActivity extends AppCompatActivity {
     ProgressBar progressBar;
     RelativeLayout mainContainer;
     RecyclerView recyclerView;
-    com.e.a.b.b_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     LinearLayout bannerContainer;
 
     /**
@@ -48,11 +48,11 @@ public class SinlgleStatusActivity extends AppCompatActivity {
      * each new instance of this screen passes the same config again.
      */
     public static void initImageLoader(Context context) {
-        d_2 config = new d_2.a_2(context).a(3).a()
-                .a(new c_2())
-                .a(com.e.a.b.a.b_2.LIFO)
-                .c();
-        com.e.a.b.c_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     ApiService apiService;
@@ -74,14 +74,14 @@ public class SinlgleStatusActivity extends AppCompatActivity {
         initImageLoader(this);
         // The display options must be built before the adapter is created in the response
         // callback, because the adapter is constructed after this point.
-        displayOptions = new com.e.a.b.b_2.a_2()
-                .a(0)
-                .b(Color.GREEN)
-                .c(Color.BLACK)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(0)
+                .showImageForEmptyUri(Color.GREEN)
+                .showImageOnFail(Color.BLACK)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
         setContentView(R.layout.activity_sinlgle_status);
         Bundle bundle = getIntent().getExtras();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -121,19 +121,19 @@ public class SinlgleStatusActivity extends AppCompatActivity {
         final int categoryId = getIntent().getIntExtra("catid", 0);
         final SBApp app = (SBApp) getApplication();
         if (isNetworkAvailable()) {
-            e.b_2<StatusPostList> call = null;
+            retrofit2.Call<StatusPostList> call = null;
             // The intent must carry a "type" extra. Only the exact value "hindi" picks the Hindi
             // endpoint; any other value uses the general one.
             if (getIntent().getStringExtra("type").equals("hindi")) {
                 call = apiService.getHindiStatuses(String.valueOf(getIntent().getIntExtra("catid", 0)));
-                call.a(new e.d_2<StatusPostList>() {
+                call.enqueue(new retrofit2.Callback<StatusPostList>() {
                     @Override
-                    public void a(e.b_2<StatusPostList> call, l<StatusPostList> response) {
-                        if (response.c()) {
+                    public void onResponse(retrofit2.Call<StatusPostList> call, Response<StatusPostList> response) {
+                        if (response.isSuccessful()) {
 
                             // Posts are appended to the list created in onCreate. The list starts
                             // empty, so after this it holds exactly one response's posts.
-                            statuses.addAll(response.d().getPosts());
+                            statuses.addAll(response.body().getPosts());
                             // An empty result shows the no-data layout and hides the progress bar,
                             // and no adapter is attached.
                             if (statuses.size() == 0) {
@@ -151,24 +151,24 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                         } else {
                             // An unsuccessful HTTP response is only logged, and the progress bar
                             // stays as it was.
-                            Log.e(TAG, " Response Error " + String.valueOf(response.a()));
+                            Log.e(TAG, " Response Error " + String.valueOf(response.code()));
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<StatusPostList> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<StatusPostList> call, Throwable t) {
                         // A transport failure is likewise only logged.
                         Log.e(TAG, " Response Error " + t.getMessage());
                     }
                 });
             } else {
                 // This branch mirrors the Hindi branch; only the endpoint differs.
-                call = apiService.getStatuses(String.valueOf(getIntent().getIntExtra("catid", 0)));
-                call.a(new e.d_2<StatusPostList>() {
+                call = apiService.getEnglishStatuses(String.valueOf(getIntent().getIntExtra("catid", 0)));
+                call.enqueue(new retrofit2.Callback<StatusPostList>() {
                     @Override
-                    public void a(e.b_2<StatusPostList> call, l<StatusPostList> response) {
-                        if (response.c()) {
-                            statuses.addAll(response.d().getPosts());
+                    public void onResponse(retrofit2.Call<StatusPostList> call, Response<StatusPostList> response) {
+                        if (response.isSuccessful()) {
+                            statuses.addAll(response.body().getPosts());
                             if (statuses.size() == 0) {
                                 ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.VISIBLE);
                                 progressBar.setVisibility(View.GONE);
@@ -180,12 +180,12 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);
                         } else {
-                            Log.e(TAG, " Response Error " + String.valueOf(response.a()));
+                            Log.e(TAG, " Response Error " + String.valueOf(response.code()));
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<StatusPostList> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<StatusPostList> call, Throwable t) {
                         Log.e(TAG, " Response Error " + t.getMessage());
                     }
                 });

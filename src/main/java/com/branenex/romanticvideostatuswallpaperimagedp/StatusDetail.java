@@ -130,9 +130,9 @@ public class StatusDetail extends AppCompatActivity implements View.OnClickListe
                         return;
                     }
                 } else {
-                    // The status is stored with its description, the flag "1" and its id as a
-                    // String.
-                    if (favouriteDatabase.addFavourite(statuses.get(viewPager.getCurrentItem()).getDescription(), "1", String.valueOf(statuses.get(viewPager.getCurrentItem()).getStatusId()))) {
+                    // The status is stored with its description, its id as a String and the flag
+                    // "1".
+                    if (favouriteDatabase.addFavourite(statuses.get(viewPager.getCurrentItem()).getDescription(), String.valueOf(statuses.get(viewPager.getCurrentItem()).getStatusId()), "1")) {
                         messageTOASTShow = "Added to favourite";
                         likeImage.setImageResource(R.drawable.ic_heart_pressed);
                     } else {

@@ -79,11 +79,11 @@ public class VideoListingActivity extends AppCompatActivity {
         // LinkHolder items.
         try {
             String json = readAssetFile("videolist.json", this);
-            com.google.a.e_2 gson = new com.google.a.e_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             JSONArray userListJsonobj = new JSONObject(json).getJSONArray("data");
-            Type type = new com.google.a.c.a_2<List<LinkHolder>>() {
-            }.b();
-            videos = gson.a(userListJsonobj.toString(), type);
+            Type type = new com.google.gson.reflect.TypeToken<List<LinkHolder>>() {
+            }.getType();
+            videos = gson.fromJson(userListJsonobj.toString(), type);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -27,9 +27,9 @@ import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.EndlessRecyclerListener;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -85,12 +85,12 @@ public class WallPapaerDisplay extends AppCompatActivity {
 
             // Both callback branches hide the progress bar except the failure one below. That one
             // only shows the error layout.
-            apiService.getImages(720,1280, "en", categoryId, getIntent().getStringExtra("sortType"), 60, page).a(new d_2<MediaGroup>() {
+            apiService.getImages(720,1280, "en", categoryId, getIntent().getStringExtra("sortType"), 60, page).enqueue(new Callback<MediaGroup>() {
                 @Override
-                public void a(b_2<MediaGroup> call, l<MediaGroup> response) {
+                public void onResponse(Call<MediaGroup> call, Response<MediaGroup> response) {
 
-                    if (response.c()) {
-                        videos.addAll(response.d().getItems());
+                    if (response.isSuccessful()) {
+                        videos.addAll(response.body().getItems());
                         // This shuffles the whole list, including items already on screen, so
                         // cells shown before may move once adapter.refresh() runs.
                         Collections.shuffle(videos);
@@ -111,17 +111,17 @@ public class WallPapaerDisplay extends AppCompatActivity {
                         noNetworkLayout.setVisibility(View.GONE);
                     } else {
 
-                        noConnectionText.setText("Response Error " + response.a());
+                        noConnectionText.setText("Response Error " + response.code());
                         noNetworkLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
-                        Log.e(TAG, " Response Error " + response.a());
+                        Log.e(TAG, " Response Error " + response.code());
                     }
 
 
                 }
 
                 @Override
-                public void a(b_2<MediaGroup> call, Throwable t) {
+                public void onFailure(Call<MediaGroup> call, Throwable t) {
                     Log.e(TAG, " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);
@@ -148,12 +148,12 @@ public class WallPapaerDisplay extends AppCompatActivity {
             // The category comes from the intent here, not from the categoryId field. Both default
             // to 0 when the extra is missing.
             apiService.getImages(720,1280, "en", getIntent().getIntExtra("category_id", 0),
-                    getIntent().getStringExtra("sortType"), 60, 0).a(new d_2<MediaGroup>() {
+                    getIntent().getStringExtra("sortType"), 60, 0).enqueue(new Callback<MediaGroup>() {
                 @Override
-                public void a(b_2<MediaGroup> call, l<MediaGroup> response) {
+                public void onResponse(Call<MediaGroup> call, Response<MediaGroup> response) {
 
-                    if (response.c()) {
-                        videos.addAll(response.d().getItems());
+                    if (response.isSuccessful()) {
+                        videos.addAll(response.body().getItems());
                         // Emptiness is checked before shuffling here, while loadPage shuffles
                         // first. Either way, an empty result never reaches the adapter.
                         if (videos.size() == 0) {
@@ -178,17 +178,17 @@ public class WallPapaerDisplay extends AppCompatActivity {
                         noNetworkLayout.setVisibility(View.GONE);
                     } else {
 
-                        noConnectionText.setText("Response Error " + response.a());
+                        noConnectionText.setText("Response Error " + response.code());
                         noNetworkLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
-                        Log.e(TAG, " Response Error " + response.a());
+                        Log.e(TAG, " Response Error " + response.code());
                     }
 
 
                 }
 
                 @Override
-                public void a(b_2<MediaGroup> call, Throwable t) {
+                public void onFailure(Call<MediaGroup> call, Throwable t) {
                     Log.e(TAG, " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);

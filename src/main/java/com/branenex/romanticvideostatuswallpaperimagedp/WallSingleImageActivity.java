@@ -41,7 +41,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
-import com.branenex.romanticvideostatuswallpaperimagedp.fragments.DownloadDailyMotionVideoDialog;
+import com.branenex.videolib.fragment.DownloadDailyMotionVideoDialog;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.g.b.t;
-import com.g.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.branenex.loveimage.Li_LoveSingleCategoryActivity;
 import com.branenex.loveimage.model.CategoryItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -56,21 +56,21 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     public void bindItem(CategoryViewHolder vh, int position) {
 
-        x mRequestCreator;
+        RequestCreator mRequestCreator;
         int id;
         // Remote images load from their address, anything else is a drawable resource name
         if (items.get(position).getImage().toLowerCase().contains("http")) {
             // Remote images get a loading placeholder and are resized to 200x200 before display.
-            mRequestCreator = t.a(context).a(items.get(position).getImage()).a(R.drawable.sb_loading).a(200, 200);
+            mRequestCreator = Picasso.with(context).load(items.get(position).getImage()).placeholder(R.drawable.sb_loading).resize(200, 200);
         } else {
             Log.e("ContentValues", "onBindViewHolder: 22222222222222");
             // getIdentifier returns 0 when no drawable has this name, so an unknown name loads
             // resource 0.
             id = context.getResources().getIdentifier(items.get(position).getImage(), "drawable", context.getPackageName());
-            mRequestCreator = t.a(context).a(id);
+            mRequestCreator = Picasso.with(context).load(id);
         }
         // Both branches share this final step, so the image always goes into the same view.
-        mRequestCreator.b().a(vh.imageView);
+        mRequestCreator.noFade().into(vh.imageView);
 
         vh.titleView.setText(items.get(position).getTitle());
         // The listener reads items at click time, so it follows the list as it is then, not as it

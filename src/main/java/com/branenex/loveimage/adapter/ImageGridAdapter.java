@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.a.a.c.b.i;
-import com.a.a.c.b.p;
+import com.bumptech.glide.load.engine.GlideException;
 import com.a.a.c.d.c.c_2;
-import com.a.a.g.a.h;
+import com.bumptech.glide.request.target.Target;
 import com.a.a.g.d_2;
 import com.a.a.g.e_2;
 import com.a.a.g_2;
@@ -71,12 +71,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         // itself.
         com.a.a.c_2.b(context).a(items.get(position).getUrl()).a(new e_2().a(options).a(g_2.HIGH)).a(c_2.c()).a(new d_2<Drawable>() {
             @Override
-            public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         }).a(vh.imageView);

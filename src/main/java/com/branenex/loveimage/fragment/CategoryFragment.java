@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.branenex.loveimage.Li_LoveCategoryActivity;
 import com.branenex.loveimage.adapter.CategoryAdapter;
 import com.branenex.loveimage.model.CategoryItem;
@@ -84,16 +84,16 @@ public class CategoryFragment extends Fragment {
     public void loadCategories() {
         try {
             String res = readAsset("love_category.json", n());
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
             JSONObject object = new JSONObject(res);
             // The asset must hold an object with an "items" array; otherwise a JSONException is
             // raised and nothing is shown.
             JSONArray cats = object.getJSONArray("items");
-            Type collection = new com.google.a.c.a_2<List<CategoryItem>>() {
-            }.b();
+            Type collection = new com.google.gson.reflect.TypeToken<List<CategoryItem>>() {
+            }.getType();
             // The anonymous subclass keeps the generic List<CategoryItem> type, so Gson can build
             // typed items.
-            categories = gson.a(cats.toString(), collection);
+            categories = gson.fromJson(cats.toString(), collection);
             Log.e(TAG, "refreshLanguageFromJson: " + cats.toString());
             // An empty array shows a toast and sets no adapter.
             if (categories.size() > 0) {

@@ -1,25 +1,25 @@
 package com.branenex.loveimage.model;
 
-import com.google.a.a.a_2;
-import com.google.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled from JSON by the names in the annotations, not the field names.
  */
 public class CategoryItem {
-    @a_2
-    @c_2(a = "txtTitle")
+    @Expose
+    @SerializedName("txtTitle")
     String title;
-    @a_2
-    @c_2(a = "txtQuery")
+    @Expose
+    @SerializedName("txtQuery")
     String query;
 
     /**
      * Holds either a URL or a drawable resource name; CategoryAdapter picks by checking for
      * "http".
      */
-    @a_2
-    @c_2(a = "imgCategory")
+    @Expose
+    @SerializedName("imgCategory")
 
     String image;
 

@@ -1,6 +1,6 @@
 package com.branenex.loveimage.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class PostItem implements Serializable {
 
-    @c_2(a = "url")
+    @SerializedName("url")
     String url;
 
     public String getUrl() {

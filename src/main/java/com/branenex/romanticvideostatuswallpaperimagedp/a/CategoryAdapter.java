@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.g.b.t;
+import com.squareup.picasso.Picasso;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleCategoryActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.WallpaperCategory;
@@ -68,15 +68,15 @@ public class CategoryAdapter extends RecyclerView.Adapter<
         itemHolder.titleView.setText(categories.get(position).getCategoryName());
         // Thumbnail URL is baseUrl + "images/thumbs/" + the image name; baseUrl must end with a
         // slash.
-        t.a(context).a(baseUrl + "images/thumbs" + "/" + categories.get(position).getCategoryImage()).a(R.drawable.sb_loading)
-                .a(itemHolder.thumbnail, new com.g.b.e_2() {
+        Picasso.with(context).load(baseUrl + "images/thumbs" + "/" + categories.get(position).getCategoryImage()).placeholder(R.drawable.sb_loading)
+                .into(itemHolder.thumbnail, new com.squareup.picasso.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
 
                     }
                 });

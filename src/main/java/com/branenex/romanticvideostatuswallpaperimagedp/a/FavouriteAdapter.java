@@ -11,12 +11,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.a.a.c.b.i;
-import com.a.a.c.b.p;
-import com.a.a.g.a.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.a.a.g_2;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleFavourite;
-import com.branenex.romanticvideostatuswallpaperimagedp.model.FavouriteImage;
+import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusItem;
 
 import java.util.ArrayList;
 
@@ -30,11 +30,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
      * title is never assigned here, so the "title" extra is always null.
      */
     String title;
-    ArrayList<FavouriteImage> items = new ArrayList<>();
+    ArrayList<StatusItem> items = new ArrayList<>();
 
     Context context;
 
-    public FavouriteAdapter(Context mainContext, ArrayList<FavouriteImage> items) {
+    public FavouriteAdapter(Context mainContext, ArrayList<StatusItem> items) {
         this.items = items;
         context = mainContext;
     }
@@ -78,12 +78,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
                     // Both listener methods return false, so the loader still sets the result or
                     // the error image on the view.
                     @Override
-                    public boolean a(Drawable drawable, Object o, h<Drawable> h, com.a.a.c.a_2 dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(p e, Object o, h<Drawable> h, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> h, boolean b) {
                         return false;
                     }
                 })

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.g.b.t;
+import com.squareup.picasso.Picasso;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleImageActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.ImageCategory;
@@ -63,13 +63,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     public void bindThumbnail(final ImageViewHolder holder, final int position) {
         // Thumbnail URL is baseUrl + "categories/" + category name + "_thumbs/" + image name;
         // baseUrl must end with a slash for this to join correctly.
-        t.a(context).a(baseUrl + "categories/" + items.get(position).getCatName() + "_thumbs" + "/" +
-                items.get(position).getImages()).a(R.drawable.sb_loading).a(holder.image, new com.g.b.e_2() {
+        Picasso.with(context).load(baseUrl + "categories/" + items.get(position).getCatName() + "_thumbs" + "/" +
+                items.get(position).getImages()).placeholder(R.drawable.sb_loading).into(holder.image, new com.squareup.picasso.Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
             }
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.c.b.i;
-import com.a.a.c.b.p;
-import com.a.a.g.a.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.a.a.g_2;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.AppEntry;
@@ -72,7 +72,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                 .a(com.a.a.c.d.c.c_2.c())
                 .a(new com.a.a.g.d_2<Drawable>() {
                     @Override
-                    public boolean a(Drawable drawable, Object o, h<Drawable> h, com.a.a.c.a_2 dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                         // The spinner is hidden on success and on failure, so it never stays
                         // visible after a load ends.
                         holder.loadingBar.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public boolean a(p e, Object o, h<Drawable> h, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> h, boolean b) {
                         holder.loadingBar.setVisibility(View.GONE);
                         return false;
                     }

@@ -189,7 +189,7 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), config.placementId);
         nativeAd.a(new com.facebook.ads.a_2() {
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ignores callbacks for any ad other than the one this bind created.
                 if (ad != nativeAd) {
                     return;
@@ -212,7 +212,7 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                 Log.e("ContentValues", "onError: "+error.b() );
                 // A failed load hides the whole ad cell, while the slot stays in the list.
                 adHolder.adContainer.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package com.branenex.romanticvideostatuswallpaperimagedp.client;
 
-import c.w;
+import okhttp3.OkHttpClient;
 
-import e.m;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,21 +12,22 @@ public class ApiClient {
      * it returns.
      */
     public static <S>S createService(Class<S> service, String baseUrl) {
+        baseUrl = System.getProperty("api.base.url", baseUrl);
         // Three separate 30-second limits are set on the client before it is built.
-        w client = new w.a_2()
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        // Base URL, converter and client all have to be set before the final a() builds the
+        // Base URL, converter and client all have to be set before the final build() builds the
         // adapter.
-        m adapter = new m.a_2()
-                .a(baseUrl)
-                .a(e.a.a.a_2.a())
-                .a(client)
-                .a();
+        Retrofit adapter = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(client)
+                .build();
 
-        return adapter.a(service);
+        return adapter.create(service);
     }
 }

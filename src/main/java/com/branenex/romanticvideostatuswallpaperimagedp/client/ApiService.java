@@ -7,10 +7,10 @@ import com.branenex.romanticvideostatuswallpaperimagedp.model.WallpaperCategoryL
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaGroup;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItemList;
 
-import e.b_2;
-import e.b.f_2;
-import e.b.n;
-import e.b.s;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface ApiService {
 
@@ -18,37 +18,37 @@ public interface ApiService {
      * Paged listing: limit and offset come straight from the caller, for example limit 20 with
      * offset 40 asks for the third page of 20.
      */
-    @f_2(a = "categories")
-    b_2<MediaItemList> getCategories(@s(a = "screen[width]") int width, @s(a = "screen[height]") int height,
-                                         @s(a = "lang") String lang, @s(a = "limit") int limit, @s(a = "offset") int offset);
+    @GET("categories")
+    Call<MediaItemList> getCategories(@Query("screen[width]") int width, @Query("screen[height]") int height,
+                                         @Query("lang") String lang, @Query("limit") int limit, @Query("offset") int offset);
 
-    @f_2(a = "images")
-    b_2<MediaGroup> getImages(@s(a = "screen[width]") int width, @s(a = "screen[height]") int height,
-                            @s(a = "lang") String lang, @s(a = "category_id") int cat_id,
-                            @s(a = "sort") String sort, @s(a = "limit") int limit, @s(a = "offset") int offset);
+    @GET("images")
+    Call<MediaGroup> getImages(@Query("screen[width]") int width, @Query("screen[height]") int height,
+                            @Query("lang") String lang, @Query("category_id") int cat_id,
+                            @Query("sort") String sort, @Query("limit") int limit, @Query("offset") int offset);
 
-    @n(a = "get_all_app_data.php")
-    b_2<AppDataResponse> getAllAppData(@s(a = "table_name") String tableName);
+    @POST("get_all_app_data.php")
+    Call<AppDataResponse> getAllAppData(@Query("table_name") String tableName);
 
     /**
      * Same path as getHdWallpapers; only the extra cat_id and position keys set the two calls
      * apart.
      */
-    @f_2(a = "api.php")
-    b_2<WallpaperCategoryList> getWallpaperCategories(@s(a = "version") String version,@s(a = "package") String packageName);
+    @GET("api.php")
+    Call<WallpaperCategoryList> getWallpaperCategories(@Query("version") String version,@Query("package") String packageName);
 
-    @f_2(a = "api.php")
-    b_2<HdWallpaperSection> getHdWallpapers(@s(a = "version") String version, @s(a = "package") String packageName,
-                                           @s(a = "cat_id") String catId, @s(a = "position") String position);
+    @GET("api.php")
+    Call<HdWallpaperSection> getHdWallpapers(@Query("version") String version, @Query("package") String packageName,
+                                           @Query("cat_id") String catId, @Query("position") String position);
 
     /**
      * English and Hindi lists share the StatusPostList shape and the catid key and differ only in
      * path.
      */
-    @f_2(a = "engstatuslist.php")
-    b_2<StatusPostList> getEnglishStatuses(@s(a = "catid") String categoryId);
+    @GET("engstatuslist.php")
+    Call<StatusPostList> getEnglishStatuses(@Query("catid") String categoryId);
 
-    @f_2(a = "hindistatuslist.php")
-    b_2<StatusPostList> getHindiStatuses(@s(a = "catid") String categoryId);
+    @GET("hindistatuslist.php")
+    Call<StatusPostList> getHindiStatuses(@Query("catid") String categoryId);
 
 }

@@ -30,7 +30,7 @@ import com.branenex.romanticvideostatuswallpaperimagedp.model.WallpaperCategory;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.WallpaperCategoryList;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 public class AllCategoriesFragment extends Fragment {
     RecyclerView recyclerView;
 
-    com.e.a.b.b_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     ArrayList<String> paths = new ArrayList<>();
     ArrayList<WallpaperCategory> items;
 
@@ -56,13 +56,13 @@ public class AllCategoriesFragment extends Fragment {
     private NativeAdsManager nativeAd;
 
     public static void initImageLoader(Context context) {
-        com.e.a.b.d_2 config = new com.e.a.b.d_2.a_2(context)
-                .a(3)
-                .a()
-                .a(new com.e.a.a.a.b.c_2())
-                .a(com.e.a.b.a.b_2.LIFO)
-                .c();
-        com.e.a.b.c_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     private boolean isNetworkAvailable() {
@@ -81,14 +81,14 @@ public class AllCategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initImageLoader(n());
-        displayOptions = new com.e.a.b.b_2.a_2()
-                .a(0)
-                .b(-16711936)
-                .c(-16777216)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(0)
+                .showImageForEmptyUri(-16711936)
+                .showImageOnFail(-16777216)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         View root = inflater.inflate(R.layout.fragment_all_categories, container, false);
         loadNativeAd();
@@ -150,16 +150,16 @@ public class AllCategoriesFragment extends Fragment {
     public void loadCategories() {
         SBApp app = (SBApp) n().getApplication();
 
-        e.b_2<WallpaperCategoryList> call = apiService.getWallpaperCategories("1.0", "com.cutecouplekisswallpaper.kissing.romantic.couple.hug.sweet.lovepictures.background.valentines.hd.girls.art");
+        retrofit2.Call<WallpaperCategoryList> call = apiService.getWallpaperCategories("1.0", "com.cutecouplekisswallpaper.kissing.romantic.couple.hug.sweet.lovepictures.background.valentines.hd.girls.art");
         if (isNetworkAvailable()) {
 
-            call.a(new e.d_2<WallpaperCategoryList>() {
+            call.enqueue(new retrofit2.Callback<WallpaperCategoryList>() {
                 @Override
-                public void a(e.b_2<WallpaperCategoryList> call, l<WallpaperCategoryList> response) {
-                    if (response.c()) {
+                public void onResponse(retrofit2.Call<WallpaperCategoryList> call, Response<WallpaperCategoryList> response) {
+                    if (response.isSuccessful()) {
                         // Results are appended to items, and nothing here clears it. Each further
                         // successful load keeps the earlier entries alongside the new ones.
-                        items.addAll(response.d().getCategories());
+                        items.addAll(response.body().getCategories());
                         CategoryAdapter adapter = null;
                         try {
                             // The base address is decoded again here so the adapter gets the same
@@ -179,15 +179,15 @@ public class AllCategoriesFragment extends Fragment {
                     } else {
                         // The server answered with a non-success status. Its code is logged and
                         // also shown in the error panel.
-                        Log.e("All Category", " Response Error " + String.valueOf(response.a()));
-                        noConnectionText.setText("Response Error " + String.valueOf(response.a()));
+                        Log.e("All Category", " Response Error " + String.valueOf(response.code()));
+                        noConnectionText.setText("Response Error " + String.valueOf(response.code()));
                         noNetworkLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
-                public void a(e.b_2<WallpaperCategoryList> call, Throwable t) {
+                public void onFailure(retrofit2.Call<WallpaperCategoryList> call, Throwable t) {
                     // The request failed without a response. The message is shown, but the
                     // spinner's visibility is left unchanged here.
                     Log.e("All Category", " Response Error " + t.getMessage());

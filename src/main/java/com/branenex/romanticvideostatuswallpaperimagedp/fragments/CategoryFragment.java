@@ -29,7 +29,7 @@ import com.branenex.romanticvideostatuswallpaperimagedp.model.HdWallpaperSection
 import com.branenex.romanticvideostatuswallpaperimagedp.model.ImageCategory;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 
-import e.l;
+import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -117,15 +117,15 @@ public class CategoryFragment extends Fragment {
 
             // The call is built only when a network is reported. The version, package and the "1"
             // and "0" arguments are fixed strings.
-            e.b_2<HdWallpaperSection> call = apiService.getHdWallpapers("1.0", "com.romanticwallpaper.kissing.couples.boyfriend.sweet.love.kissing.pictures.background.valentine.quotes.images", "1", "0");
+            retrofit2.Call<HdWallpaperSection> call = apiService.getHdWallpapers("1.0", "com.romanticwallpaper.kissing.couples.boyfriend.sweet.love.kissing.pictures.background.valentine.quotes.images", "1", "0");
 
-            call.a(new e.d_2<HdWallpaperSection>() {
+            call.enqueue(new retrofit2.Callback<HdWallpaperSection>() {
                 @Override
-                public void a(e.b_2<HdWallpaperSection> call, l<HdWallpaperSection> response) {
-                    if (response.c()) {
+                public void onResponse(retrofit2.Call<HdWallpaperSection> call, Response<HdWallpaperSection> response) {
+                    if (response.isSuccessful()) {
                         // Results are appended to items without clearing it first, so a repeated
                         // successful refresh grows the list.
-                        items.addAll(response.d().getHdWallpapers());
+                        items.addAll(response.body().getHdWallpapers());
                         // An empty section reuses the no-network panel to show "No Record Found !"
                         // instead of an empty grid.
                         if (items.size() == 0) {
@@ -150,15 +150,15 @@ public class CategoryFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         noNetworkLayout.setVisibility(View.GONE);
                     } else {
-                        noConnectionText.setText("Response Error " + String.valueOf(response.a()));
+                        noConnectionText.setText("Response Error " + String.valueOf(response.code()));
                         noNetworkLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
-                        Log.e(TAG, " Response Error " + String.valueOf(response.a()));
+                        Log.e(TAG, " Response Error " + String.valueOf(response.code()));
                     }
                 }
 
                 @Override
-                public void a(e.b_2<HdWallpaperSection> call, Throwable t) {
+                public void onFailure(retrofit2.Call<HdWallpaperSection> call, Throwable t) {
                     Log.e(TAG, " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.a.FavouriteAdapter;
-import com.branenex.romanticvideostatuswallpaperimagedp.models.FavouriteStatus;
+import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusType;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
 
@@ -30,37 +30,37 @@ import java.util.ArrayList;
 public class FavouriteFragment extends Fragment {
     RecyclerView recyclerView;
 
-    com.e.a.b.b_2 displayOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     RelativeLayout noImageLayout;
     ArrayList<String> paths = new ArrayList<>();
     ArrayList<StatusType> categories = new ArrayList<>();
-    ArrayList<FavouriteStatus> statuses;
+    ArrayList<StatusItem> statuses;
     ProgressBar progressBar;
 
     RelativeLayout mainContainer;
     RelativeLayout noNetworkLayout;
 
     public static void initImageLoader(Context context) {
-        com.e.a.b.d_2 config = new com.e.a.b.d_2.a_2(context)
-                .a(3)
-                .a()
-                .a(new com.e.a.a.a.b.c_2())
-                .a(com.e.a.b.a.b_2.LIFO)
-                .c();
-        com.e.a.b.c_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initImageLoader(n());
-        displayOptions = new com.e.a.b.b_2.a_2()
-                .a(0)
-                .b(-16711936)
-                .c(-16777216)
-                .a(true)
-                .b(true)
-                .a(Bitmap.Config.RGB_565)
-                .a();
+        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(0)
+                .showImageForEmptyUri(-16711936)
+                .showImageOnFail(-16777216)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
 
         View root = inflater.inflate(R.layout.fragment_favourite_dp, container, false);
         noImageLayout = (RelativeLayout) root.findViewById(R.id.noImageMain);
@@ -89,10 +89,10 @@ public class FavouriteFragment extends Fragment {
         if (c.moveToFirst()) {
             Log.e("Data", "Data Addded In Application");
             do {
-                Log.e(com.e.a.b.c_2.a, "refreshList: "+c.getString(c.getColumnIndex("path")));
+                Log.e(com.nostra13.universalimageloader.core.ImageLoader.TAG, "refreshList: "+c.getString(c.getColumnIndex("path")));
                 // Every row must have "statusid" and "path" columns. getColumnIndex gives -1 for a
                 // column that is missing.
-                statuses.add(new FavouriteStatus(c.getString(c.getColumnIndex("statusid")), c.getString(c.getColumnIndex("path"))));
+                statuses.add(new StatusItem(c.getString(c.getColumnIndex("statusid")), c.getString(c.getColumnIndex("path"))));
 
 
             } while (c.moveToNext());
@@ -119,8 +119,8 @@ public class FavouriteFragment extends Fragment {
      * step.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         loadStatuses();
     }
 }

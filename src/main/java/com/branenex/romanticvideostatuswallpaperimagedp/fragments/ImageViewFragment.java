@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.g.b.ac;
-import com.g.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
 
@@ -58,9 +58,9 @@ public class ImageViewFragment extends Fragment {
         return f;
     }
     // Writes a loaded bitmap to external storage and hands it to the media scanner.
-    private ac target = new ac() {
+    private Target target = new Target() {
         @Override
-        public void a(final Bitmap bitmap, t.d_2 from) {
+        public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
             // Compressing and writing the file happen off the callback thread, so large bitmaps do
             // not block it.
             new Thread(new Runnable() {
@@ -96,12 +96,12 @@ public class ImageViewFragment extends Fragment {
         }
 
         @Override
-        public void a(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
 
         }
 
         @Override
-        public void b(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
     };

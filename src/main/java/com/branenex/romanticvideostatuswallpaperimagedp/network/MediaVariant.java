@@ -15,11 +15,11 @@ public class MediaVariant {
     @SerializedName("preview_small")
     PreviewUrl previewSmall;
 
-    public AdaptedUrl getAdapted() {
+    public AdaptedUrl getOriginal() {
         return adapted;
     }
 
-    public PreviewUrl getPreviewSmall() {
+    public PreviewUrl getPreview() {
         return previewSmall;
     }
 }

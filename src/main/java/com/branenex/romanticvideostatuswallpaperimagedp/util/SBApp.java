@@ -71,14 +71,14 @@ public class SBApp extends Application {
     }
 
     private void initImageLoader() {
-        com.e.a.b.d_2.a_2 configBuilder = new com.e.a.b.d_2.a_2(this);
-        configBuilder.a(3);
-        configBuilder.a();
-        configBuilder.b(new com.e.a.a.a.b.c_2());
-        configBuilder.b(52428800);
-        configBuilder.a(com.e.a.b.a.b_2.LIFO);
-        configBuilder.b();
-        com.e.a.b.c_2.a().a(configBuilder.c());
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder configBuilder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+        configBuilder.threadPriority(3);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        configBuilder.writeDebugLogs();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configBuilder.build());
     }
 
     public void attachBannerAd(final LinearLayout bannerLayout) {
@@ -185,29 +185,29 @@ public class SBApp extends Application {
                 // Each ad event is logged under the same select_content event, with the event name
                 // as both key and value.
                 interstitialAd.a(new com.google.android.gms.ads.a_2() {
-                    public void a() {
-                        super.a();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                         Bundle bundle = new Bundle();
                         bundle.putString("onAdOpened", "onAdOpened");
                         firebaseAnalytics.logEvent("select_content", bundle);
                     }
 
-                    public void b() {
-                        super.b();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Bundle bundle = new Bundle();
                         bundle.putString("onAdLoaded", "onAdLoaded");
                         firebaseAnalytics.logEvent("select_content", bundle);
                     }
 
-                    public void e() {
-                        super.e();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         Bundle bundle = new Bundle();
                         bundle.putString("onAdClicked", "onAdClicked");
                         firebaseAnalytics.logEvent("select_content", bundle);
                     }
 
-                    public void f() {
-                        super.f();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         Bundle bundle = new Bundle();
                         bundle.putString("onAdImpression", "onAdImpression");
                         firebaseAnalytics.logEvent("select_content", bundle);
@@ -216,32 +216,32 @@ public class SBApp extends Application {
 
         facebookInterstitialAd.a(new l() {
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d_2 error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b_2 ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 facebookInterstitialAd.a();
             }
 
             @Override
-            public void e(com.facebook.ads.b_2 ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -254,7 +254,7 @@ public class SBApp extends Application {
         private NotificationHandler() {
         }
 
-        public void a(ac oSNotificationOpenResult) {
+        public void notificationOpened(ac oSNotificationOpenResult) {
             ab.a_2 actionType = oSNotificationOpenResult.b.a;
 
             JSONObject data = oSNotificationOpenResult.a.d.f;

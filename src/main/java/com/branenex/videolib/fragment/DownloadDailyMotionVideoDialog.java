@@ -27,14 +27,14 @@ import butterknife.ButterKnife;
 
 import com.facebook.ads.j;
 import com.facebook.ads.l;
-import com.g.b.t;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
-import com.branenex.videolib.network.ServiceFactory;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
 import com.branenex.videolib.network.VideoApi;
 import com.branenex.videolib.config.NetworkUtil;
 
-import io.codetail.animation.ViewAnimationUtils;
+import android.view.ViewAnimationUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -82,7 +82,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         return fragment;
     }
 
-    private VideoApi dailymotionApi = ServiceFactory.createService(VideoApi.class, "https://api.dailymotion.com/");
+    private VideoApi dailymotionApi = ApiClient.createService(VideoApi.class, "https://api.dailymotion.com/");
 
     private void startDownload(final String videoUrl, final String fileName) {
         Log.e("----------", "initDownload: In");
@@ -92,7 +92,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         if (!direct.exists()) {
             direct.mkdirs();
         }
-        File file = new File(direct, fileName + ".mp4");
+        File file = new File(direct, fileName);
         if (file.exists()) {
             shareDownloadedVideo(fileName);
             n().runOnUiThread(new Runnable() {
@@ -152,7 +152,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                         if (!direct.exists()) {
                             direct.mkdirs();
                         }
-                        File file = new File(direct, fileName + ".mp4");
+                        File file = new File(direct, fileName);
 
                         OutputStream output = null;
                         try {
@@ -263,7 +263,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
     private void shareDownloadedVideo(String fileName) {
         File direct = new File(Environment.getExternalStorageDirectory() + "/"
                 + o().getString(R.string.app_name));
-        File downloadedFile = new File(direct, fileName + ".mp4");
+        File downloadedFile = new File(direct, fileName);
         MediaScannerConnection.scanFile(n(),
                 new String[]{downloadedFile.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
@@ -397,8 +397,8 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.MyDialog);
 
         link = j().getString("LINK");
@@ -407,16 +407,16 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        t.a(n())
-                .a("https://images.pexels.com/photos/316093/pexels-photo-316093.jpeg?auto=compress&cs=tinysrgb&h=650&w=940")
-                .a(scene);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Picasso.with(n())
+                .load("https://images.pexels.com/photos/316093/pexels-photo-316093.jpeg?auto=compress&cs=tinysrgb&h=650&w=940")
+                .into(scene);
         facebookInterstitial = new j(n(), a(R.string.facebook_interstitial_ad_id));
         facebookInterstitial.setAdListener(new l() {
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
@@ -425,19 +425,19 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -453,7 +453,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Load the next interstitial
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                         .b("YOUR_TEST_DEVICE_ID")
@@ -464,13 +464,13 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -487,27 +487,27 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
 
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         if (n() != null) {
             n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onPause() {
+        super.onPause();
         if (n() != null) {
             n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         if (facebookInterstitial != null) {
             facebookInterstitial.b();
         }
-        super.z();
+        super.onDestroy();
     }
 
 

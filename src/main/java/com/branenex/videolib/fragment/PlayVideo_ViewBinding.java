@@ -41,7 +41,7 @@ public class PlayVideo_ViewBinding implements Unbinder {
     viewWhatsapp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onWhatsapp(v);
       }
     });
@@ -49,7 +49,7 @@ public class PlayVideo_ViewBinding implements Unbinder {
     viewInsta = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onInsta(v);
       }
     });
@@ -57,7 +57,7 @@ public class PlayVideo_ViewBinding implements Unbinder {
     viewFacebook = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onFacebook(v);
       }
     });
@@ -66,7 +66,7 @@ public class PlayVideo_ViewBinding implements Unbinder {
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onMoreClick(v);
       }
     });

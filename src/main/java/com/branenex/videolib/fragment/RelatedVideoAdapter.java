@@ -36,7 +36,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
     this.listener = listener;
   }
 
-  @Override public int a() {
+  @Override public int getItemCount() {
     return videos.size();
   }
 
@@ -45,12 +45,12 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
         LayoutInflater.from(parent.getContext()).inflate(R.layout.vl_item_related_video, parent, false));
   }
 
-  @Override public void a(RecyclerView.ViewHolder holder, int position) {
+  @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindVideo((RelatedVideoViewHolder) holder, position);
   }
 
   // Inflates the cell layout from xml when needed
-  @Override public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+  @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return a(parent, viewType);
   }
 

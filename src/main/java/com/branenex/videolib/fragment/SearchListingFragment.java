@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.EndlessRecyclerListener;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
-import com.branenex.videolib.a.NativeAdRecyclerAdapter;
+import com.branenex.romanticvideostatuswallpaperimagedp.a.NativeAdImageAdapter;
 import com.branenex.videolib.listener.ResultClickListener;
 import com.branenex.videolib.model.SearchResponse;
 import com.branenex.videolib.model.SearchResultItem;
@@ -63,7 +63,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   private EndlessRecyclerListener endlessScrollListener ;
   private int wasPaused = 0;
   private LinearLayoutManager layoutManager;
-  private VideoListAdapter videoListAdapter;
+  private RelatedVideoAdapter videoListAdapter;
   private ArrayList<SearchResultItem> videoList = new ArrayList<>();
   private String flag, query;
   private String nextPageToken = "" ;
@@ -121,10 +121,10 @@ public class SearchListingFragment extends BaseListingFragment implements Result
     // scrolling back.
     rvListing.setItemViewCacheSize(30);
     rvListing.setLayoutManager(layoutManager);
-    videoListAdapter = new VideoListAdapter(n(), videoList, this, app);
+    videoListAdapter = new RelatedVideoAdapter(n(), videoList, this);
     // The video adapter is wrapped so native ads are mixed into the list; notifications still go
     // through videoListAdapter.
-    NativeAdRecyclerAdapter adapter = NativeAdRecyclerAdapter.Builder.with(n().getString(R.string.facebook_native_ad), videoListAdapter, app.getAdManager()).forceReloadAdOnBind(false).build();
+    NativeAdImageAdapter adapter = NativeAdImageAdapter.NativeAdImageBuilder.create(n().getString(R.string.facebook_native_ad), videoListAdapter, app.getAdManager()).setForceReload(false).build();
     rvListing.setAdapter(adapter);
   }
 
@@ -184,7 +184,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
     }
     videoList.addAll(response.getItems());
 
-    String strJson = gson.a(response.getItems());
+    String strJson = gson.toJson(response.getItems());
 
     // Saves the received items as JSON in the app folder on external storage
     try {
@@ -227,8 +227,8 @@ public class SearchListingFragment extends BaseListingFragment implements Result
    * Reads the arguments and creates the search API before views exist, so listeners and d() can
    * use them.
    */
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     searchApi = new VideoSearchApi(this);
     e(true);
     query = j().getString("QUERY");
@@ -245,8 +245,8 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   }
 
   @SuppressLint("WrongConstant")
-  @Override public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     if (wasPaused == 0) {
       if (swipeRefresh != null) swipeRefresh.setRefreshing(true);
       searchApi.search(query, "50", "snippet", AppConstants.apiKey, "",flag);
@@ -258,13 +258,13 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   /**
    * Locks portrait while visible; y() lets the sensor choose again when the fragment leaves.
    */
-  @SuppressLint("WrongConstant") @Override public void x() {
-    super.x();
+  @SuppressLint("WrongConstant") @Override public void onResume() {
+    super.onResume();
     if (n() != null) n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
-  @SuppressLint("WrongConstant") @Override public void y() {
-    super.y();
+  @SuppressLint("WrongConstant") @Override public void onPause() {
+    super.onPause();
     wasPaused = 1;
     if (n() != null) {
       n().setRequestedOrientation(
@@ -272,8 +272,8 @@ public class SearchListingFragment extends BaseListingFragment implements Result
     }
   }
 
-  @Override public void z() {
-    super.z();
+  @Override public void onDestroy() {
+    super.onDestroy();
     if (adView != null){
       adView.c();
     }

@@ -34,7 +34,7 @@ import com.branenex.romanticvideostatuswallpaperimagedp.R;
     view = Utils.findRequiredView(source, R.id.fabSearch, "method 'onSearchClick'");
     viewFabSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(View v) {
+      @Override public void doClick(View v) {
         target.onSearchClick(v);
       }
     });

@@ -30,6 +30,7 @@ import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.EndlessRecyclerListener;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 import com.branenex.videolib.listener.ResultClickListener;
+import com.branenex.videolib.model.SearchResponse;
 import com.branenex.videolib.model.SearchResultItem;
 import com.branenex.videolib.config.AppConstants;
 import com.branenex.videolib.config.NetworkUtil;
@@ -52,7 +53,7 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
   private VideoSearchApi searchApi ;
   private EndlessRecyclerListener endlessScrollListener ;
   private LinearLayoutManager layoutManager;
-  private SearchResultAdapter searchResultAdapter;
+  private RelatedVideoAdapter searchResultAdapter;
   private ArrayList<SearchResultItem> videoList = new ArrayList<>();
   private String nextPageToken = "", initialQuery, currentQuery;
   AdView adView;
@@ -127,7 +128,7 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
     layoutManager = new LinearLayoutManager(n());
     rvListing.setItemViewCacheSize(30);
     rvListing.setLayoutManager(layoutManager);
-    searchResultAdapter = new SearchResultAdapter(n(),videoList,this, app);
+    searchResultAdapter = new RelatedVideoAdapter(n(),videoList,this);
     rvListing.setAdapter(searchResultAdapter);
   }
 
@@ -158,8 +159,8 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
 
   }
 
-  @Override public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     initialQuery = j().getString("SRCH");
     searchApi = new VideoSearchApi(this);
     e(true);
@@ -173,11 +174,26 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
   }
 
   /**
+   * A typed search or a swipe starts the list again; a load-more page is appended.
+   */
+  @Override public void onSearchResponse(SearchResponse response, String nextPageToken) {
+    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
+    if (searchFlag == 1 || swipeFlag == 1) {
+      videoList.clear();
+      searchFlag = swipeFlag = 0;
+    }
+    msgLayout.setVisibility(View.GONE);
+    videoList.addAll(response.getItems());
+    searchResultAdapter.notifyDataSetChanged();
+    this.nextPageToken = nextPageToken;
+  }
+
+  /**
    * Focuses the search box and asks for the keyboard each time views are restored; the error
    * message is hidden only when results already exist.
    */
-  @Override public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  @Override public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     edtSearch.requestFocus();
     InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.showSoftInput(edtSearch, InputMethodManager.SHOW_IMPLICIT);
@@ -188,13 +204,13 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
   /**
    * Locks portrait while visible and frees orientation when leaving, as in SearchListingFragment.
    */
-  @Override public void x() {
-    super.x();
+  @Override public void onResume() {
+    super.onResume();
     if (n() != null) n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
-  @Override public void y() {
-    super.y();
+  @Override public void onPause() {
+    super.onPause();
     wasPaused = 1;
     if (n() != null) {
       n().setRequestedOrientation(

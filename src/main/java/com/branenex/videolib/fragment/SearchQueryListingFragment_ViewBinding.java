@@ -39,7 +39,7 @@ import com.branenex.romanticvideostatuswallpaperimagedp.R;
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBackPressed'");
     viewImgBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void a(View v) {
+      @Override public void doClick(View v) {
         target.onBackPressed(v);
       }
     });

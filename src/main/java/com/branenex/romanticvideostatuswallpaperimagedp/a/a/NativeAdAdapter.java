@@ -145,7 +145,7 @@ public class NativeAdAdapter extends com.f.a.a_2 {
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), params.placementId);
         com.facebook.ads.a_2 adListener = new com.facebook.ads.a_2() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
                 // A recycled holder may get callbacks from an older ad, so only the ad created in
                 // this call fills the views.
@@ -172,7 +172,7 @@ public class NativeAdAdapter extends com.f.a.a_2 {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
                 Log.e("ContentValues", "onError: " + adError.b());
             }
         };
@@ -224,7 +224,7 @@ public class NativeAdAdapter extends com.f.a.a_2 {
          * @param adAdapter - The adapter of which the ads will add to.
          * @return the new NativeAdAdapterBuilder instance.
          */
-        public static NativeAdAdapterBuilder create(String placementId, RecyclerView.Adapter adAdapter) {
+        public static NativeAdAdapterBuilder with(String placementId, RecyclerView.Adapter adAdapter) {
             AdParams param = new AdParams();
             param.placementId = placementId;
             param.adapter = adAdapter;

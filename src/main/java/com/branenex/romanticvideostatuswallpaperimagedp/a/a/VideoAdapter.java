@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.a.a.c.b.i;
-import com.a.a.c.b.p;
+import com.bumptech.glide.load.engine.GlideException;
 import com.a.a.c.d.c.c_2;
-import com.a.a.g.a.h;
+import com.bumptech.glide.request.target.Target;
 import com.a.a.g.d_2;
 import com.a.a.g.e_2;
 import com.a.a.g_2;
@@ -87,7 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 .a(0.2f)
                 .a(new d_2<Drawable>() {
                     @Override
-                    public boolean a(@Nullable p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // The spinner is hidden whether the load fails or succeeds. Returning
                         // false lets the library still apply the error image or the result.
                         holder.progressBar.setVisibility(View.GONE);
@@ -95,7 +95,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }

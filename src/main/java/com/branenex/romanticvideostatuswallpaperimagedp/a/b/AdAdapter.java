@@ -214,7 +214,7 @@ public class AdAdapter extends com.f.a.a_2 {
          * @param adAdapter - The adapter of which the ads will add to.
          * @return the new AdAdapterBuilder instance.
          */
-        public static AdAdapterBuilder create(String placementId, RecyclerView.Adapter adAdapter, NativeAdsManager adsManager) {
+        public static AdAdapterBuilder with(String placementId, RecyclerView.Adapter adAdapter, NativeAdsManager adsManager) {
             AdParams param = new AdParams();
             param.placementId = placementId;
             param.adapter = adAdapter;
@@ -224,7 +224,7 @@ public class AdAdapter extends com.f.a.a_2 {
             param.interval = 9;
             param.layoutRes = R.layout.item_native_ad_outline;
             param.containerId = R.id.ad_container;
-            // The default reloads on every bind; setAlwaysLoad(false) keeps the first ad a holder
+            // The default reloads on every bind; setEnabled(false) keeps the first ad a holder
             // got.
             param.alwaysLoad = true;
 
@@ -237,7 +237,7 @@ public class AdAdapter extends com.f.a.a_2 {
          * @param alwaysLoad - flag to load anyway.
          * @return the same {@link AdAdapterBuilder} instance that was called on.
          */
-        public AdAdapterBuilder setAlwaysLoad(boolean alwaysLoad) {
+        public AdAdapterBuilder setEnabled(boolean alwaysLoad) {
             params.alwaysLoad = alwaysLoad;
             return this;
         }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.a.a.c.b.i;
-import com.a.a.c.b.p;
-import com.a.a.g.a.h;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 import com.a.a.g.e_2;
 import com.a.a.g_2;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -41,6 +41,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         // The app keeps the same list, so the single-image screen can look up a wallpaper by the
         // index sent on click.
         this.app.setWallpapers(items);
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override
@@ -84,8 +88,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                 .a(0.2f)
                 .a(new com.a.a.g.d_2<Drawable>() {
                     @Override
-                    public boolean a(@Nullable p e, Object model,
-                                     h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                     Target<Drawable> target, boolean isFirstResource) {
                         // The spinner hides on both failure and success. Returning false lets the
                         // library still set the image.
                         holder.progressBar.setVisibility(View.GONE);
@@ -93,8 +97,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model,
-                                     h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                     Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.e_2;
+import com.google.gson.Gson;
 
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.a.b.CategoryAdapter;
@@ -26,9 +26,9 @@ import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItemList;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class WallCategoryFragment extends j {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_wall_category, viewGroup, false);
         // Arguments are only set by newInstance, so creating this fragment another way leaves
         // sortType unreadable here.
@@ -108,15 +108,15 @@ public class WallCategoryFragment extends j {
 
         // Offline skips the request entirely and goes straight to the error panel below.
         if (isNetworkAvailable()) {
-            wallpaperApi.getCategories(720, 1280, "en", 100, 0).a(new d_2<MediaItemList>() {
+            wallpaperApi.getCategories(720, 1280, "en", 100, 0).enqueue(new Callback<MediaItemList>() {
 
-                public void a(b_2<MediaItemList> call, l<MediaItemList> response) {
-                    if (response.c()) {
+                public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
+                    if (response.isSuccessful()) {
                         WallCategoryFragment.this.progressBar.setVisibility(8);
                         // The list is replaced and a fresh adapter is built on every success, so a
                         // refresh never merges with earlier items.
-                        WallCategoryFragment.this.categories = response.d().getItems();
-                        Log.e("Success", new e_2().a(response.d()));
+                        WallCategoryFragment.this.categories = response.body().getItems();
+                        Log.e("Success", new Gson().toJson(response.body()));
                         WallCategoryFragment.this.categoryAdapter = new CategoryAdapter(WallCategoryFragment.this.n(), WallCategoryFragment.this.categories, WallCategoryFragment.this.sortType);
                         WallCategoryFragment.this.recyclerView.setAdapter(WallCategoryFragment.this.categoryAdapter);
                         WallCategoryFragment.this.recyclerView.setVisibility(0);
@@ -125,16 +125,16 @@ public class WallCategoryFragment extends j {
                     }
                     // A non-success HTTP status shows its code in the error panel, which keeps the
                     // refresh button reachable.
-                    Log.e("unSuccess", new e_2().a(response.e()));
-                    Log.e("CrashlyticsCore", " Response Error " + String.valueOf(response.a()));
-                    WallCategoryFragment.this.errorText.setText("Response Error " + String.valueOf(response.a()));
+                    Log.e("unSuccess", new Gson().toJson(response.errorBody()));
+                    Log.e("CrashlyticsCore", " Response Error " + String.valueOf(response.code()));
+                    WallCategoryFragment.this.errorText.setText("Response Error " + String.valueOf(response.code()));
                     WallCategoryFragment.this.noNetworkLayout.setVisibility(0);
                     WallCategoryFragment.this.progressBar.setVisibility(8);
                 }
 
                 // On a transport failure only the spinner is hidden; the error panel keeps
                 // whatever visibility it had.
-                public void a(b_2<MediaItemList> call, Throwable th) {
+                public void onFailure(Call<MediaItemList> call, Throwable th) {
                     WallCategoryFragment.this.progressBar.setVisibility(8);
                 }
             });

@@ -1,0 +1,19 @@
+// Stand-in for Audience Network's AdError.
+package com.facebook.ads;
+
+public class AdError {
+    static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    /** getErrorMessage */
+    public String b() {
+        return message;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Audience Network's NativeAdsManager: keeps its placement and size; no ad ever
+// fills, so it is never loaded, holds no ads and hands out none.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAdsManager {
+    private final Context context;
+    private final String placementId;
+    private final int numAdsRequested;
+    private o.b_2 cacheFlag;
+
+    public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
+        this.context = context;
+        this.placementId = placementId;
+        this.numAdsRequested = numAdsRequested;
+    }
+
+    /** loadAds */
+    public void a() {
+    }
+
+    /** loadAds(MediaCacheFlag) */
+    public void a(o.b_2 cacheFlag) {
+        this.cacheFlag = cacheFlag;
+        a();
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public NativeAd nextNativeAd() {
+        return null;
+    }
+
+    /** getUniqueNativeAdCount */
+    public int b() {
+        return 0;
+    }
+}

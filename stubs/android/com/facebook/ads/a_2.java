@@ -1,0 +1,17 @@
+// Stand-in for Audience Network's AdListener under its short name: the ad events, empty by default.
+package com.facebook.ads;
+
+public interface a_2 {
+
+    default void onError(Ad ad, AdError adError) {
+    }
+
+    default void onAdLoaded(Ad ad) {
+    }
+
+    default void onAdClicked(Ad ad) {
+    }
+
+    default void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Fresco's Fresco: initialising keeps the application context.
+package com.facebook.drawee.backends.pipeline;
+
+import android.content.Context;
+
+public class Fresco {
+    private static Context context;
+
+    public static void initialize(Context context) {
+        Fresco.context = context.getApplicationContext();
+    }
+
+    public static void a(Context context) {
+        initialize(context);
+    }
+}
