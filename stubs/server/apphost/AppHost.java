@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branenex.romanticvideostatuswallpaperimagedp.SplashScreen;
@@ -86,6 +87,11 @@ public class AppHost {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            android.graphics.drawable.Drawable image = ((ImageView) view).getDrawable();
+            out.append(" [").append(image.getClass().getSimpleName()).append(' ')
+                    .append(image.getIntrinsicWidth()).append('x').append(image.getIntrinsicHeight()).append(']');
         }
         out.append('\n');
         if (view instanceof ViewGroup) {

@@ -93,6 +93,7 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath() == null ? "" : uri.getPath();
+        if (Boolean.getBoolean("stub.log")) System.err.println("stub: " + exchange.getRequestMethod() + " " + path);
         String name = path.substring(path.lastIndexOf('/') + 1);
         String lower = name.toLowerCase(Locale.ROOT);
         try {

@@ -2,17 +2,18 @@
 // once after the last accepted click.
 package butterknife.internal;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
     private static boolean enabled = true;
-    private static final Runnable ENABLE_AGAIN = () -> enabled = true;
 
     @Override
     public final void onClick(View v) {
         if (enabled) {
             enabled = false;
-            v.post(ENABLE_AGAIN);
+            new Handler(Looper.getMainLooper()).post(() -> enabled = true);
             doClick(v);
         }
     }

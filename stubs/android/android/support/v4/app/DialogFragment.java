@@ -55,7 +55,7 @@ public class DialogFragment extends Fragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         dialog = onCreateDialog(savedInstanceState);
-        if (getView() != null) dialog.setContentView(getView());
+        if (view != null) dialog.setContentView(view);
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(this);
         dialog.setOnDismissListener(this);

@@ -2,7 +2,6 @@
 // FragmentManager drives.
 package android.support.v4.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -56,10 +55,6 @@ public class Fragment {
         return getActivity();
     }
 
-    public Context getContext() {
-        return activity;
-    }
-
     public Resources getResources() {
         return activity.getResources();
     }
@@ -105,10 +100,6 @@ public class Fragment {
 
     public void e(boolean retain) {
         setRetainInstance(retain);
-    }
-
-    public View getView() {
-        return view;
     }
 
     public void startActivity(Intent intent) {

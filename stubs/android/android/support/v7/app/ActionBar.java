@@ -23,8 +23,4 @@ public class ActionBar {
     public void b(boolean showHomeAsUp) {
         setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
-
-    public void setTitle(CharSequence title) {
-        bar.setTitle(title);
-    }
 }

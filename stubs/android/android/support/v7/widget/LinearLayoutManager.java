@@ -1,5 +1,5 @@
 // Stand-in for the support library's LinearLayoutManager: a list, one item a row (or all in one
-// row when horizontal), answering the visible positions.
+// row when horizontal), answering the last visible position.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -14,11 +14,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    public int findFirstVisibleItemPosition() {
-        return rv == null ? RecyclerView.NO_POSITION : rv.visiblePosition(false);
-    }
-
     public int findLastVisibleItemPosition() {
-        return rv == null ? RecyclerView.NO_POSITION : rv.visiblePosition(true);
+        return rv == null ? RecyclerView.NO_POSITION : rv.lastVisiblePosition();
     }
 }

@@ -21,7 +21,6 @@ public class RecyclerView extends ScrollView {
         public final View itemView, a;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = a = itemView;
         }
     }
@@ -55,22 +54,6 @@ public class RecyclerView extends ScrollView {
         public final void e() {
             notifyDataSetChanged();
         }
-
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
     }
 
     public abstract static class LayoutManager {
@@ -83,11 +66,6 @@ public class RecyclerView extends ScrollView {
 
         public int getItemCount() {
             return rv == null || rv.adapter == null ? 0 : rv.adapter.getItemCount();
-        }
-
-        public int getChildCount() {
-            int first = rv == null ? NO_POSITION : rv.visiblePosition(false);
-            return first == NO_POSITION ? 0 : rv.visiblePosition(true) - first + 1;
         }
     }
 
@@ -133,18 +111,10 @@ public class RecyclerView extends ScrollView {
         layoutItems();
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     public void setLayoutManager(LayoutManager layout) {
         this.layout = layout;
         layout.rv = this;
         layoutItems();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layout;
     }
 
     public void setItemAnimator(ItemAnimator animator) {
@@ -193,17 +163,13 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    int visiblePosition(boolean last) {
-        int found = NO_POSITION;
-        for (int i = 0; i < items.size(); i++) {
+    int lastVisiblePosition() {
+        for (int i = items.size() - 1; i >= 0; i--) {
             View item = items.get(i);
             int top = rows.getTop() + ((View) item.getParent()).getTop() + item.getTop();
-            if (top + item.getHeight() > getScrollY() && top < getScrollY() + getHeight()) {
-                if (!last) return i;
-                found = i;
-            }
+            if (top + item.getHeight() > getScrollY() && top < getScrollY() + getHeight()) return i;
         }
-        return found;
+        return NO_POSITION;
     }
 
     @Override
