@@ -47,11 +47,14 @@ public class AppHost {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it), up to 10 s. */
+    /**
+     * Runs the main looper, its clock going with real time, until the condition holds (network
+     * answers arrive on it), up to 10 s.
+     */
     public static boolean idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
@@ -124,9 +127,9 @@ public class AppHost {
         System.out.println("Screen: " + activity.getClass().getName() + "\n" + dump(root));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream png = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream png = new FileOutputStream(System.getProperty("screen.png", "target/screen.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
-        System.out.println("Picture: target/screen.png");
+        System.out.println("Picture: " + System.getProperty("screen.png", "target/screen.png"));
     }
 }
