@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * {@code mvn test -Dtest=AppHost} launches SplashScreen and follows it to the screen it opens;
- * {@code -Dscreen=<activity class> -Dextras=key=value,key=value} opens another screen instead.
+ * {@code -Dscreen=<activity class> -Dextras=key=value,key:int=1} opens another screen instead.
  * Prints the screen's views and writes its picture to {@code target/screen.png}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +118,10 @@ public class AppHost {
             Class<? extends Activity> type = Class.forName(screen).asSubclass(Activity.class);
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
             for (String pair : System.getProperty("extras", "").split(",")) {
-                if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                if (!pair.contains("=")) continue;
+                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                else intent.putExtra(key, value);
             }
             activity = Robolectric.buildActivity(type, intent).setup().get();
         }

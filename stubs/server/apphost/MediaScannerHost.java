@@ -1,0 +1,25 @@
+// Host part standing in for the device's media scanner service: it answers every scanned path, as Robolectric's own shadow does not.
+package apphost;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+
+@Implements(MediaScannerConnection.class)
+public class MediaScannerHost {
+    @Implementation
+    protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                   MediaScannerConnection.OnScanCompletedListener callback) {
+        if (paths == null || callback == null) return;
+        for (String path : paths) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onScanCompleted(path, Uri.fromFile(new File(path))));
+        }
+    }
+}
