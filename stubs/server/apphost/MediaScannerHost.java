@@ -1,4 +1,4 @@
-// Host part standing in for the device's media scanner service: it answers every scanned path, as Robolectric's own shadow does not.
+// Host part standing in for the device's media scanner service: it answers every scanned path a moment later, as Robolectric's own shadow does not.
 package apphost;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class MediaScannerHost {
                                    MediaScannerConnection.OnScanCompletedListener callback) {
         if (paths == null || callback == null) return;
         for (String path : paths) {
-            new Handler(Looper.getMainLooper()).post(() -> callback.onScanCompleted(path, Uri.fromFile(new File(path))));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onScanCompleted(path, Uri.fromFile(new File(path))), 100);
         }
     }
 }

@@ -98,7 +98,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         Log.e("SIngle Image", "file_download: ---------------" + file_url);
         // Creates the same app-named folder that the download destination below points to, so the
         // file has a directory to land in.
-        File direct = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getResources().getString(R.string.app_name));
         if (!direct.exists()) {
             direct.mkdirs();
         }
@@ -123,7 +123,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
                     .setTitle(getResources().getString(R.string.app_name))
                     .setDescription("Downloading...")
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalPublicDir("/" + getResources().getString(R.string.app_name), fileName);
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, getResources().getString(R.string.app_name) + "/" + fileName);
 
             mgr.enqueue(request);
 

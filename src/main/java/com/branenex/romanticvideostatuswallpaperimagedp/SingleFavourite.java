@@ -172,7 +172,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
             return;
         }
         Log.e("SIngle Image", "file_download: ---------------" + file_download);
-        File direct = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
+        File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getResources().getString(R.string.app_name));
         if (!direct.exists()) {
             direct.mkdirs();
         }
@@ -188,7 +188,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(file_download));
             // The file lands in a public folder named after the app, the same one created above.
             // The system notification stays visible after completion so the user can open it.
-            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.app_name)).setDescription("Downloading...").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationInExternalPublicDir("/" + getResources().getString(R.string.app_name), filename);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE).setAllowedOverRoaming(false).setTitle(getResources().getString(R.string.app_name)).setDescription("Downloading...").setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, getResources().getString(R.string.app_name) + "/" + filename);
             mgr.enqueue(request);
             // This toast appears as soon as the request is queued. The transfer itself finishes
             // later in the background.

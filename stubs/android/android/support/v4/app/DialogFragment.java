@@ -5,6 +5,8 @@ package android.support.v4.app;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 
 public class DialogFragment extends Fragment
@@ -37,8 +39,14 @@ public class DialogFragment extends Fragment
         show(manager, tag);
     }
 
+    /** Removes the fragment once the caller is done, as the support library's commit() does. */
     public void dismiss() {
-        if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commit();
+        final FragmentManager manager = getFragmentManager();
+        if (manager != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                manager.beginTransaction().remove(DialogFragment.this).commit();
+            }
+        });
     }
 
     public void b() {

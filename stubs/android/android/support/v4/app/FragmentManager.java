@@ -28,7 +28,8 @@ public class FragmentManager {
     }
 
     public void popBackStack() {
-        pop();
+        // As the real one: done later on the main thread, after the caller's own work.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(this::pop);
     }
 
     public void b() {
