@@ -19,7 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -69,6 +75,35 @@ public class AppHost {
     public static void idleFor(long millis) {
         long end = System.currentTimeMillis() + millis;
         idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The item views of a list, in adapter order (the list lays them out in rows). */
+    public static List<View> cells(View list) {
+        List<View> cells = new ArrayList<>();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int i = 0; i < row.getChildCount(); i++) cells.add(row.getChildAt(i));
+        }
+        return cells;
+    }
+
+    /** Runs body with the app's services pointed at a server that answers every call with status. */
+    public static void withServerAnswering(int status, Runnable body) throws IOException {
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        down.start();
+        String base = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        try {
+            body.run();
+        } finally {
+            System.setProperty("api.base.url", base);
+            down.stop(0);
+        }
     }
 
     /** The visible views under root, one a line, with their ids and texts. */

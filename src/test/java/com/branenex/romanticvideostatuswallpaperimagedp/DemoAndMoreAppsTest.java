@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import apphost.AppHost;
@@ -43,16 +41,6 @@ public class DemoAndMoreAppsTest {
         AppHost.server();
     }
 
-    /** The item views of a list, in adapter order (the list lays them out in rows). */
-    private static List<View> cells(View list) {
-        List<View> cells = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        for (int r = 0; r < rows.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(r);
-            for (int i = 0; i < row.getChildCount(); i++) cells.add(row.getChildAt(i));
-        }
-        return cells;
-    }
 
     private static String titles(List<View> cells, int titleId) {
         StringBuilder titles = new StringBuilder();
@@ -64,8 +52,8 @@ public class DemoAndMoreAppsTest {
     public void demoListsTheImageApiCategories() {
         Activity demo = Robolectric.setupActivity(Demo.class);
         View list = demo.findViewById(R.id.rvCategory);
-        assertTrue(AppHost.idleUntil(() -> cells(list).size() == 3));
-        assertEquals("Romantic;Couple;Roses;", titles(cells(list), R.id.txtCategoryText));
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(list).size() == 3));
+        assertEquals("Romantic;Couple;Roses;", titles(AppHost.cells(list), R.id.txtCategoryText));
         assertEquals(View.GONE, demo.findViewById(R.id.progress).getVisibility());
     }
 
@@ -87,7 +75,7 @@ public class DemoAndMoreAppsTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.setContentView(list);
         list.setAdapter(new MoreAppsAdapter(activity, apps[0].getResults()));
-        return cells(list);
+        return AppHost.cells(list);
     }
 
     @Test

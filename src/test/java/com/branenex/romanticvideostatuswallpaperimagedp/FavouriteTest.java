@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusItem;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import apphost.AppHost;
 
@@ -48,15 +46,6 @@ public class FavouriteTest {
         db = new FavouriteDatabase(RuntimeEnvironment.getApplication());
     }
 
-    private static List<View> cells(View list) {
-        List<View> cells = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        for (int r = 0; r < rows.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(r);
-            for (int i = 0; i < row.getChildCount(); i++) cells.add(row.getChildAt(i));
-        }
-        return cells;
-    }
 
     private static View favouritePage(Activity main) {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
@@ -69,12 +58,12 @@ public class FavouriteTest {
         db.addFavourite(image2, "12", "1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         View list = favouritePage(controller.get());
-        assertEquals(2, cells(list).size());
+        assertEquals(2, AppHost.cells(list).size());
         db.addFavourite(AppHost.server().baseUrl() + "wallpapers/2/1.jpg", "13", "1");
         controller.pause().resume();
-        assertEquals(3, cells(list).size());
+        assertEquals(3, AppHost.cells(list).size());
 
-        cells(list).get(1).performClick();
+        AppHost.cells(list).get(1).performClick();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SingleFavourite.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("id", -1));

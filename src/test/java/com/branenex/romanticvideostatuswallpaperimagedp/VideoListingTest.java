@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branenex.romanticvideostatuswallpaperimagedp.data.LinkHolder;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -48,22 +46,12 @@ public class VideoListingTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The item views of the grid, in adapter order (the list lays them out in rows). */
-    private static List<View> cells(View list) {
-        List<View> cells = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        for (int r = 0; r < rows.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(r);
-            for (int i = 0; i < row.getChildCount(); i++) cells.add(row.getChildAt(i));
-        }
-        return cells;
-    }
 
     @Test
     public void gridOfTheListedVideosOpensTheVideoScreen() {
         VideoListingActivity screen = open(VideoListingActivity.class);
         // the four listed videos, the first once more (4 is not a multiple of 5)
-        List<View> cells = cells(screen.findViewById(R.id.recycler_view));
+        List<View> cells = AppHost.cells(screen.findViewById(R.id.recycler_view));
         assertEquals(5, cells.size());
         TreeSet<String> urls = new TreeSet<>();
         for (LinkHolder video : screen.videos) urls.add(video.getUrl());
@@ -83,6 +71,6 @@ public class VideoListingTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.relNoNetworkError).getVisibility());
         assertEquals("No Record Found !", ((TextView) screen.findViewById(R.id.txtnoconnection)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
-        assertEquals(0, cells(screen.findViewById(R.id.recycler_view)).size());
+        assertEquals(0, AppHost.cells(screen.findViewById(R.id.recycler_view)).size());
     }
 }

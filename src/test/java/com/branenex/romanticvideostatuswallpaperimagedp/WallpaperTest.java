@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import apphost.AppHost;
@@ -41,16 +37,6 @@ public class WallpaperTest {
         AppHost.server();
     }
 
-    /** The item views of a list or grid, in adapter order (the list lays them out in rows). */
-    private static List<View> cells(View list) {
-        List<View> cells = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
-        for (int r = 0; r < rows.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(r);
-            for (int i = 0; i < row.getChildCount(); i++) cells.add(row.getChildAt(i));
-        }
-        return cells;
-    }
 
     private static Activity wallpaperPage() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,8 +48,8 @@ public class WallpaperTest {
     public void categoriesListedAndTapOpensTheirWallpapers() {
         Activity main = wallpaperPage();
         View list = main.findViewById(R.id.rvCategory);
-        assertTrue(AppHost.idleUntil(() -> cells(list).size() == 3));
-        View couple = cells(list).get(1);
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(list).size() == 3));
+        View couple = AppHost.cells(list).get(1);
         assertEquals("Couple", ((TextView) couple.findViewById(R.id.txtCategoryText)).getText().toString());
         couple.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -83,26 +69,13 @@ public class WallpaperTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
 
-        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        down.createContext("/", exchange -> {
-            byte[] body = "{\"error\":\"down\"}".getBytes();
-            exchange.sendResponseHeaders(503, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        down.start();
-        String base = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
-        try {
+        AppHost.withServerAnswering(503, () -> {
             shadowOf(cm).setActiveNetworkInfo(online);
             main.findViewById(R.id.btnRefresh).performClick();
             TextView error = main.findViewById(R.id.txtnoconnection);
             assertTrue(AppHost.idleUntil(() -> "Response Error 503".contentEquals(error.getText())));
             assertEquals(View.VISIBLE, panel.getVisibility());
-        } finally {
-            System.setProperty("api.base.url", base);
-            down.stop(0);
-        }
+        });
     }
 
     private static Activity grid(int categoryId) {
@@ -116,14 +89,14 @@ public class WallpaperTest {
         Activity screen = grid(1);
         View list = screen.findViewById(R.id.recycler_view);
         // 60 images and an ad slot after every nine
-        assertTrue(AppHost.idleUntil(() -> cells(list).size() == 66));
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(list).size() == 66));
         ViewGroup rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
         assertEquals(3, ((ViewGroup) rows.getChildAt(0)).getChildCount());
         assertEquals(1, ((ViewGroup) rows.getChildAt(3)).getChildCount());
         // scrolled to the end: the category has 70 images, so page 2 (offset 60) brings the last 10
         assertTrue(AppHost.idleUntil(() -> {
             list.scrollTo(0, 1000000);
-            return cells(list).size() == 77;
+            return AppHost.cells(list).size() == 77;
         }));
         Set<String> urls = new HashSet<>();
         for (MediaVariations item : ((SBApp) screen.getApplication()).getWallpapers()) {

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleCategoryActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleImageActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.ImageCategory;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.List;
 
 import apphost.AppHost;
 
@@ -44,16 +40,6 @@ public class HdCategoryTest {
         AppHost.server();
     }
 
-    /** The grid's item views in adapter order (the grid lays them out in rows). */
-    private static List<View> cells(View grid) {
-        List<View> cells = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) ((ViewGroup) grid).getChildAt(0);
-        for (int r = 0; r < rows.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(r);
-            for (int i = 0; i < row.getChildCount(); i++) cells.add(row.getChildAt(i));
-        }
-        return cells;
-    }
 
     private static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -69,13 +55,13 @@ public class HdCategoryTest {
     public void coupleCategoriesListedAndOneOpens() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View grid = page(main, 0).findViewById(R.id.recycler_view);
-        assertTrue(AppHost.idleUntil(() -> cells(grid).size() == 3));
-        TextView name = cells(grid).get(1).findViewById(R.id.tv_android);
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(grid).size() == 3));
+        TextView name = AppHost.cells(grid).get(1).findViewById(R.id.tv_android);
         assertEquals("Hugs", name.getText().toString());
-        ImageView thumb = cells(grid).get(1).findViewById(R.id.grid_item);
+        ImageView thumb = AppHost.cells(grid).get(1).findViewById(R.id.grid_item);
         assertTrue(AppHost.idleUntil(() -> thumb.getDrawable().getIntrinsicWidth() == 64));
 
-        cells(grid).get(1).performClick();
+        AppHost.cells(grid).get(1).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SingleCategoryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("catid", 0));
@@ -93,7 +79,7 @@ public class HdCategoryTest {
 
         shadowOf(connectivity()).setActiveNetworkInfo(online);
         couple.findViewById(R.id.btnRefresh).performClick();
-        assertTrue(AppHost.idleUntil(() -> cells(couple.findViewById(R.id.recycler_view)).size() == 3));
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(couple.findViewById(R.id.recycler_view)).size() == 3));
         assertEquals(View.GONE, couple.findViewById(R.id.relNoNetworkError).getVisibility());
 
         shadowOf(connectivity()).setActiveNetworkInfo(null);
@@ -104,15 +90,7 @@ public class HdCategoryTest {
 
     @Test
     public void serverErrorShowsItsCode() throws Exception {
-        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        down.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(503, -1);
-            exchange.close();
-        });
-        down.start();
-        String base = System.getProperty("api.base.url");
-        System.setProperty("api.base.url", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
-        try {
+        AppHost.withServerAnswering(503, () -> {
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int i = 0; i < 2; i++) {
                 View page = page(main, i).getChildAt(0);
@@ -120,10 +98,7 @@ public class HdCategoryTest {
                 assertTrue(AppHost.idleUntil(() -> "Response Error 503".contentEquals(error.getText())));
                 assertEquals(View.VISIBLE, page.findViewById(R.id.relNoNetworkError).getVisibility());
             }
-        } finally {
-            System.setProperty("api.base.url", base);
-            down.stop(0);
-        }
+        });
     }
 
     @Test
@@ -134,9 +109,9 @@ public class HdCategoryTest {
                 .putExtra("baseUrl", AppHost.server().baseUrl());
         Activity activity = Robolectric.buildActivity(SingleCategoryActivity.class, intent).setup().get();
         View grid = activity.findViewById(R.id.recycler_view);
-        assertTrue(AppHost.idleUntil(() -> cells(grid).size() == 4));
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(grid).size() == 4));
 
-        cells(grid).get(2).performClick();
+        AppHost.cells(grid).get(2).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(SingleImageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("id", -1));
@@ -156,10 +131,10 @@ public class HdCategoryTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View grid = page(main, 1).findViewById(R.id.recycler_view);
         // ten images and, after the eighth, one ad slot (no ad fills it)
-        assertTrue(AppHost.idleUntil(() -> cells(grid).size() == 11));
-        assertNull(cells(grid).get(8).findViewById(R.id.grid_item));
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(grid).size() == 11));
+        assertNull(AppHost.cells(grid).get(8).findViewById(R.id.grid_item));
 
-        cells(grid).get(9).performClick();
+        AppHost.cells(grid).get(9).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SingleImageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(8, open.getIntExtra("id", -1));
