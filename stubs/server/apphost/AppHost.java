@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SplashScreen;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * {@code mvn test -Dtest=AppHost} launches SplashScreen and follows it to the screen it opens;
+ * {@code -Dmenu=<title>} then selects that item of its toolbar menu and follows it;
  * {@code -Dscreen=<activity class> -Dextras=key=value,key:int=1} opens another screen instead.
  * Prints the screen's views and writes its picture to {@code target/screen.png}.
  */
@@ -106,6 +109,19 @@ public class AppHost {
         }
     }
 
+    /** Selects the item of the activity's toolbar menu with this title; returns the screen it starts. */
+    public static Intent selectMenuItem(Activity activity, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = ((android.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
     /** The visible views under root, one a line, with their ids and texts. */
     public static String dump(View root) {
         StringBuilder out = new StringBuilder();
@@ -149,6 +165,13 @@ public class AppHost {
             System.out.println("SplashScreen started " + next.getComponent().getClassName());
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
+            String item = System.getProperty("menu", "");
+            if (!item.isEmpty()) {
+                next = selectMenuItem(activity, item);
+                System.out.println("Menu item \"" + item + "\" started " + next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
         } else {
             Class<? extends Activity> type = Class.forName(screen).asSubclass(Activity.class);
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);

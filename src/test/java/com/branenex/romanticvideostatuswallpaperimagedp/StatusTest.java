@@ -46,10 +46,17 @@ public class StatusTest {
         return found;
     }
 
+    /** The screen that MainActivity's toolbar menu item opens, built from the intent it starts. */
+    static <T extends Activity> T fromMenu(Class<T> screen, String item, int catId) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = AppHost.selectMenuItem(main, item);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(item, intent.getStringExtra("title"));
+        return Robolectric.buildActivity(screen, catId == 1 ? intent : intent.putExtra("catid", catId)).setup().get();
+    }
+
     static Activity online(int catId, String type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SinlgleStatusActivity.class)
-                .putExtra("url", AppHost.server().baseUrl()).putExtra("catid", catId).putExtra("type", type).putExtra("title", "Love");
-        return Robolectric.buildActivity(SinlgleStatusActivity.class, intent).setup().get();
+        return fromMenu(SinlgleStatusActivity.class, type.equals("hindi") ? "Hindi Status" : "English Status", catId);
     }
 
     static void assertOpensDetail(Activity activity, int index, String text) {
@@ -90,12 +97,11 @@ public class StatusTest {
 
     @Test
     public void offlineStatusesFromLocalTable() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleOfflineStatus.class).putExtra("catid", 2).putExtra("title", "Miss");
-        Activity activity = Robolectric.buildActivity(SingleOfflineStatus.class, intent).setup().get();
+        Activity activity = fromMenu(SingleOfflineStatus.class, "Offline Status", 1);
         assertEquals(2, rows(activity.getWindow().getDecorView(), new ArrayList<>()).size());
-        assertOpensDetail(activity, 1, "I still fall for you every single day.");
+        assertOpensDetail(activity, 1, "You are my today and all of my tomorrows.");
 
-        Activity unknown = Robolectric.buildActivity(SingleOfflineStatus.class, intent.putExtra("catid", 99)).setup().get();
+        Activity unknown = fromMenu(SingleOfflineStatus.class, "Offline Status", 99);
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.noDataLayout).getVisibility());
         assertTrue(rows(unknown.getWindow().getDecorView(), new ArrayList<>()).isEmpty());
     }

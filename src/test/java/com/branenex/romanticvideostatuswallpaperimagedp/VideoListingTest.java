@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.TreeSet;
@@ -42,8 +41,11 @@ public class VideoListingTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("title", "Love Videos").putExtra("category_id", 4);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = AppHost.selectMenuItem(main, "Video Wallpapers");
+        assertEquals(VideoListingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Video Wallpapers", intent.getStringExtra("title"));
+        return Robolectric.buildActivity(screen, intent.setClass(main, screen)).setup().get();
     }
 
 
