@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_hindi_status:
                 // the status API lives at the couple page's base address
                 intent = new Intent(this, SinlgleStatusActivity.class)
-                        .putExtra("url", new String(Base64.decode(AllCategoriesFragment.encodedBaseUrl, Base64.DEFAULT), StandardCharsets.UTF_8))
+                        .putExtra("url", new String(Base64.decode(new AllCategoriesFragment().encodedBaseUrl, Base64.DEFAULT), StandardCharsets.UTF_8))
                         .putExtra("catid", 1)
                         .putExtra("type", item.getItemId() == R.id.action_hindi_status ? "hindi" : "english");
                 break;

@@ -76,7 +76,7 @@ public class AllCategoriesFragment extends Fragment {
      * Base64 text that is decoded at runtime into the service base address. The same decoded
      * string is also given to the category adapter, so both work against one base.
      */
-    public static String encodedBaseUrl = "aHR0cDovL3d3dy5ib29uaW1hZ2UuY29tL1VMVFJBLUNvdXBsZUtpc3Mv";
+    public String encodedBaseUrl = "aHR0cDovL3d3dy5ib29uaW1hZ2UuY29tL1VMVFJBLUNvdXBsZUtpc3Mv";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
