@@ -55,8 +55,9 @@ public class Li_LoveSingleCategoryActivity extends e_2 {
     }
 
     /**
-     * Unlike the category file, this asset keeps its posts under "item", not "items". Parsing
-     * errors leave the progress bar showing and nothing else visible.
+     * Unlike the category file, this asset keeps its posts under "item", not "items". A missing
+     * asset shows the refresh panel; parsing errors leave the progress bar showing and nothing
+     * else visible.
      */
     public void loadData() {
         SBApp application = (SBApp) this.getApplication();
@@ -73,9 +74,10 @@ public class Li_LoveSingleCategoryActivity extends e_2 {
             items = (ArrayList) gson.fromJson(jsonArray.toString(), listType);
             Log.e(TAG, "populateData: " + items.size());
 
-            // With no posts only a toast is shown, so the progress bar stays visible.
+            // With no posts a toast is shown and the progress bar hidden.
             if (items.size() == 0) {
                 Toast.makeText(this, "No Data !", Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             } else {
                 ImageGridAdapter adapter = new ImageGridAdapter(this, items, "TItle", application);
                 recyclerView.setAdapter(adapter);
@@ -88,6 +90,9 @@ public class Li_LoveSingleCategoryActivity extends e_2 {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            txtNoConnection.setText("No Data !");
+            noNetworkLayout.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
 
         }
@@ -131,7 +136,7 @@ public class Li_LoveSingleCategoryActivity extends e_2 {
         app = (SBApp) getApplication();
 
         // Refresh hides the error panel and shows progress before reloading the same asset;
-        // loadData hides progress again only on success.
+        // loadData hides progress again unless the asset fails to parse.
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

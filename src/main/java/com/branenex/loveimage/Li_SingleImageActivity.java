@@ -52,10 +52,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class Li_SingleImageActivity extends e_2 implements View.OnClickListener {
 
     /**
-     * Static, so the shown or hidden state of the toolbar and action bar carries over to later
-     * instances of this screen.
+     * True while the toolbar and action bar are shown; each new instance starts with them shown.
      */
-    public static boolean isUiVisible = true;
+    public boolean isUiVisible = true;
     LinearLayout downloadLayout, whatsappLayout, likeLayout, setBackgroundLayout, shareLayout;
     ImageView likeIcon;
     String statusId;
@@ -68,7 +67,7 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
 
     /**
      * Mode 1 targets WhatsApp, mode 2 Instagram, and any other mode opens a chooser. All of them
-     * send the file with a video MIME type.
+     * send the file with an image MIME type.
      */
     private void shareFile(int mode,File f) {
 
@@ -80,7 +79,7 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
             switch (mode) {
                 case 1:
                     share.setPackage("com.whatsapp");
-                    share.setType("video/*");
+                    share.setType("image/*");
                     share.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                     share.putExtra(Intent.EXTRA_TEXT, customText);
                     share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -89,7 +88,7 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
 
                 case 2:
                     share.setPackage("com.instagram.android");
-                    share.setType("video/*");
+                    share.setType("image/*");
                     share.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                     share.putExtra(Intent.EXTRA_TEXT, customText);
                     share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -99,7 +98,7 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
 
                 case 4:
                 default:
-                    share.setType("video/*");
+                    share.setType("image/*");
                     share.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                     share.putExtra(Intent.EXTRA_TEXT, customText);
                     share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -158,12 +157,13 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
                 bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    // decodeFile returns null for an unreadable file. Only IOException is caught
-                    // here, so a failure prints silently and no toast is shown.
+                    // decodeFile returns null for an unreadable file, and setBitmap then throws a
+                    // NullPointerException; either failure shows an error toast.
                     wallpaperManager.setBitmap(bitmap);
                     Toast.makeText(this, "wallpaper changed !", Toast.LENGTH_LONG).show();
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something wrong !", Toast.LENGTH_SHORT).show();
                 }
 
             } else {

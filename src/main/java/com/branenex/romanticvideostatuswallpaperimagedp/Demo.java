@@ -59,7 +59,8 @@ public class Demo extends AppCompatActivity {
                     Log.e("Success", new com.google.gson.Gson().toJson(response.body()));
                     recyclerView.setAdapter(adapter = new CategoryAdapter(Demo.this, items, "date"));
                 } else {
-                    // Failures keep the progress bar visible; only a network error hides it.
+                    // A failed response hides the progress bar, as a network error does.
+                    progressBar.setVisibility(View.GONE);
                     Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
                 }
             }

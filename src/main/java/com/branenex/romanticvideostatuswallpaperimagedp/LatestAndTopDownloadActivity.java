@@ -60,6 +60,11 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
 
     private PostPagerAdapter pagerAdapter;
+    /**
+     * The target of the latest WhatsApp, Facebook or share load. Picasso keeps its targets only
+     * weakly, so this field keeps the callback alive until the bitmap arrives.
+     */
+    private Target shareTarget;
 
     /**
      * Writes the bitmap to a PNG in external storage so it can be attached as a file stream when
@@ -262,7 +267,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
                 // The image is fetched again from its URL on each tap, and only the loaded bitmap
                 // is shared.
-                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(new Target() {
+                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -297,7 +302,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
                 break;
             case R.id.lntFacebook:
-                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(new Target() {
+                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
@@ -332,7 +337,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
                 break;
             case R.id.lnrShare:
-                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(new Target() {
+                Picasso.with(LatestAndTopDownloadActivity.this).load("http://www.picture-host.example/pictures/all_display_pictures/"+posts.get(viewPager.getCurrentItem()).getStatusName()).into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 

@@ -49,10 +49,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class SingleFavourite extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Static, so the visible or hidden state outlives this activity and is seen by any later
-     * instance.
+     * True while the toolbar and action bar are shown; each new instance starts with them shown.
      */
-    public static boolean controlsVisible = true;
+    public boolean controlsVisible = true;
     int startPosition;
     ArrayList<StatusItem> posts;
     ImagePagerAdapter pagerAdapter;
@@ -62,6 +61,11 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     String statusId;
     File savedFile;
     Toolbar toolbar;
+    /**
+     * The target of the latest WhatsApp, wallpaper or share load. Picasso keeps its targets only
+     * weakly, so this field keeps the callback alive until the bitmap arrives.
+     */
+    private Target actionTarget;
     private Target saveTarget = new Target() {
         @Override
         public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
@@ -238,7 +242,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                 // image as a bitmap first. The action runs only once that callback fires.
                 Picasso.with(this)
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
-                        .into(new Target() {
+                        .into(actionTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
                                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
@@ -272,17 +276,18 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
             case R.id.lnrSetBG:
                 Picasso.with(this)
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
-                        .into(new Target() {
+                        .into(actionTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
                                 WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
                                 try {
                                     // setBitmap replaces the system wallpaper. On IOException the
-                                    // wallpaper is left as it was and no message is shown.
+                                    // wallpaper is left as it was and an error is shown.
                                     wm.setBitmap(arg0);
                                     Toast.makeText(SingleFavourite.this, "wallpaper changed !", Toast.LENGTH_LONG).show();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
+                                    Toast.makeText(SingleFavourite.this, "Something wrong !", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -325,7 +330,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
             case R.id.lnrShare:
                 Picasso.with(this)
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
-                        .into(new Target() {
+                        .into(actionTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
                                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);

@@ -70,11 +70,10 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     LinearLayout setWallpaperLayout;
     LinearLayout shareLayout;
     /**
-     * Static, so the full-screen toggle state is shared by every instance of this activity and
-     * survives it being recreated; true means the bars are currently shown and the next tap will
-     * hide them.
+     * True means the bars are currently shown and the next tap will hide them; each new instance
+     * starts with them shown.
      */
-    public static boolean isFullscreen = true;
+    public boolean isFullscreen = true;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -293,8 +292,9 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
 
                     Toast.makeText(this, "wallpaper changed !", Toast.LENGTH_LONG).show();
 
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Something wrong !", Toast.LENGTH_SHORT).show();
                 }
             } else shareFile(act, file);
         } else {
@@ -321,7 +321,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             try {
                 i2 = new Intent(Intent.ACTION_SEND);
                 i2.setPackage("com.whatsapp");
-                i2.setType("video/*");
+                i2.setType("image/*");
                 i2.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                 i2.putExtra(Intent.EXTRA_TEXT, extraShare);
                 i2.putExtra(Intent.EXTRA_STREAM, uri);
@@ -344,7 +344,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             try {
                 i_s = new Intent(Intent.ACTION_SEND);
                 i_s.setPackage("com.instagram.android");
-                i_s.setType("video/*");
+                i_s.setType("image/*");
                 i_s.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                 i_s.putExtra(Intent.EXTRA_TEXT, extraShare);
                 i_s.putExtra(Intent.EXTRA_STREAM, uri);
@@ -367,7 +367,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             Intent i_s = null;
             try {
                 i_s = new Intent(Intent.ACTION_SEND);
-                i_s.setType("video/*");
+                i_s.setType("image/*");
                 i_s.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                 i_s.putExtra(Intent.EXTRA_TEXT, extraShare);
                 i_s.putExtra(Intent.EXTRA_STREAM, uri);

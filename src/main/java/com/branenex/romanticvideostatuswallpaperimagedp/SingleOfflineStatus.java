@@ -123,10 +123,10 @@ public class SingleOfflineStatus extends AppCompatActivity {
         statuses.addAll(statusDatabase.getStatusesByCategory(String.valueOf(getIntent().getIntExtra("catid", 0))));
 
 
-        // With no stored statuses the empty-data layout is shown and the progress bar stays
-        // visible.
+        // With no stored statuses the empty-data layout is shown and the progress bar hidden.
         if (statuses.size() == 0) {
             ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         } else {
             //------ creating adapter ------
             OfflineStatusAdapter sAdapter = new OfflineStatusAdapter(this, statuses, getIntent().getStringExtra("title"), application);

@@ -149,16 +149,20 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                             recyclerView.setVisibility(View.VISIBLE);
                             ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);
                         } else {
-                            // An unsuccessful HTTP response is only logged, and the progress bar
-                            // stays as it was.
+                            // An unsuccessful HTTP response hides the progress bar and shows the
+                            // error layout.
                             Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                            ((RelativeLayout) findViewById(R.id.relNoNetworkError)).setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<StatusPostList> call, Throwable t) {
-                        // A transport failure is likewise only logged.
+                        // A transport failure is handled likewise.
                         Log.e(TAG, " Response Error " + t.getMessage());
+                        ((RelativeLayout) findViewById(R.id.relNoNetworkError)).setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
             } else {
@@ -181,12 +185,16 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                             ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);
                         } else {
                             Log.e(TAG, " Response Error " + String.valueOf(response.code()));
+                            ((RelativeLayout) findViewById(R.id.relNoNetworkError)).setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onFailure(retrofit2.Call<StatusPostList> call, Throwable t) {
                         Log.e(TAG, " Response Error " + t.getMessage());
+                        ((RelativeLayout) findViewById(R.id.relNoNetworkError)).setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
 

@@ -83,8 +83,8 @@ public class WallPapaerDisplay extends AppCompatActivity {
 
         if (isConnected()) {
 
-            // Both callback branches hide the progress bar except the failure one below. That one
-            // only shows the error layout.
+            // Every callback branch hides the progress bar; the failure one also shows the error
+            // layout.
             apiService.getImages(720,1280, "en", categoryId, getIntent().getStringExtra("sortType"), 60, page).enqueue(new Callback<MediaGroup>() {
                 @Override
                 public void onResponse(Call<MediaGroup> call, Response<MediaGroup> response) {
@@ -125,6 +125,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
                     Log.e(TAG, " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
 
@@ -153,6 +154,8 @@ public class WallPapaerDisplay extends AppCompatActivity {
                 public void onResponse(Call<MediaGroup> call, Response<MediaGroup> response) {
 
                     if (response.isSuccessful()) {
+                        // Page 0 replaces whatever earlier loads left in the list.
+                        videos.clear();
                         videos.addAll(response.body().getItems());
                         // Emptiness is checked before shuffling here, while loadPage shuffles
                         // first. Either way, an empty result never reaches the adapter.
@@ -164,8 +167,8 @@ public class WallPapaerDisplay extends AppCompatActivity {
                         }
                         Collections.shuffle(videos);
                         Collections.shuffle(videos);
-                        // A new adapter is built on every successful call. The same videos list is
-                        // passed in, so repeated loads share and grow one list.
+                        // A new adapter is built on every successful call, over the same videos
+                        // list, which this call has just refilled.
                         adapter = new WallpaperAdapter(WallPapaerDisplay.this, videos, getIntent().getStringExtra("title"), app);
 
                         AdAdapter adAdapter = AdAdapter.AdAdapterBuilder.with(getResources().getString(R.string.facebook_native_ad),
@@ -192,6 +195,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
                     Log.e(TAG, " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
 
@@ -274,9 +278,8 @@ public class WallPapaerDisplay extends AppCompatActivity {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Retrying hides the error and shows progress, then reloads from page 0. The
-                // videos list is not cleared first, so the results are added to whatever it
-                // already holds.
+                // Retrying hides the error and shows progress, then reloads from page 0, whose
+                // results replace what the list held.
                 noNetworkLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 loadVideos();

@@ -58,10 +58,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class WallSingleImageActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Static, so the state outlives this activity and a new instance starts in whatever mode the
-     * last one left; true means bars are shown and the next image tap hides them.
+     * True means bars are shown and the next image tap hides them; each new instance starts with
+     * them shown.
      */
-    public static boolean fullScreen = true;
+    public boolean fullScreen = true;
     ArrayList<MediaVariations> items;
     LinearLayout downloadLayout, whatsappLayout, likeLayout, setWallpaperLayout, shareLayout;
     ImageView likeIcon;
@@ -87,7 +87,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
             if (id == 1) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.whatsapp");
-                shareIntent.setType("video/*");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, share_id);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageToShare);
@@ -95,7 +95,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
             } else if (id == 2) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.instagram.android");
-                shareIntent.setType("video/*");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, share_id);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageToShare);
@@ -103,7 +103,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
             } else {
 
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("video/*");
+                share.setType("image/*");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
                 share.putExtra(Intent.EXTRA_TEXT, share_id);
                 share.putExtra(Intent.EXTRA_STREAM, imageToShare);
@@ -168,8 +168,8 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                 if (id == 12) {
                     //setWallPaper
                     final BitmapFactory.Options options = new BitmapFactory.Options();
-                    // decodeFile returns null when the file cannot be decoded; setBitmap is then
-                    // called with null.
+                    // decodeFile returns null when the file cannot be decoded; setBitmap then
+                    // fails with a NullPointerException, reported like an I/O error.
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap b = BitmapFactory.decodeFile(mediaFileLocal.getAbsolutePath(), options);
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -177,8 +177,9 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                         myWallpaperManager.setBitmap(b);
                         Toast.makeText(this, "wallpaper changed !", Toast.LENGTH_LONG).show();
 
-                    } catch (IOException e) {
+                    } catch (IOException | NullPointerException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Something wrong !", Toast.LENGTH_SHORT).show();
                     }
                 } else
                     shareFile(id, mediaFileLocal);
@@ -483,7 +484,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
             final ImageView imageView = (ImageView) itemView
                     .findViewById(R.id.imgSingle);
 
-            // Tapping any image toggles the bars, using the shared static fullScreen flag.
+            // Tapping any image toggles the bars, using the fullScreen flag.
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

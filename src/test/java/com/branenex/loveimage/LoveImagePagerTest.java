@@ -59,6 +59,10 @@ public class LoveImagePagerTest {
         File saved = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/heart2.png");
         assertTrue(AppHost.idleUntil(() -> "com.whatsapp".equals(latestPackage())));
         assertTrue(saved.length() > 0);
+        assertEquals("image/*", shadowOf(app).getNextStartedActivity().getType());
+        // Saved: the next WhatsApp tap shares the file itself.
+        activity.findViewById(R.id.lnrWhatsapp).performClick();
+        assertEquals("image/*", shadowOf(app).getNextStartedActivity().getType());
 
         activity.findViewById(R.id.lnrSetBG).performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));

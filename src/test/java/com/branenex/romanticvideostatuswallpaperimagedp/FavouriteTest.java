@@ -114,18 +114,22 @@ public class FavouriteTest {
         assertEquals(Uri.parse(image2), shadowOf(shadowOf(downloads).getRequest(0)).getUri());
         assertEquals("Image Downloaded!", ShadowToast.getTextOfLatestToast());
 
+        // Picasso holds each target weakly: a collection while the image loads must not lose the action.
         screen.findViewById(R.id.lnrShare).performClick();
+        System.gc();
         assertTrue(AppHost.idleUntil(() -> shadow.peekNextStartedActivity() != null));
         Intent share = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
         screen.findViewById(R.id.lnrWhatsapp).performClick();
+        System.gc();
         assertTrue(AppHost.idleUntil(() -> shadow.peekNextStartedActivity() != null));
         Intent whatsapp = shadow.getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertTrue(new File(((Uri) whatsapp.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
 
         screen.findViewById(R.id.lnrSetBG).performClick();
+        System.gc();
         assertTrue(AppHost.idleUntil(() -> "wallpaper changed !".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }

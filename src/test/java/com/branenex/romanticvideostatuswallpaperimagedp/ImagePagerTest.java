@@ -86,7 +86,9 @@ public class ImagePagerTest {
         activity.findViewById(R.id.lnrSetBG).performClick();
         assertTrue(AppHost.idleUntil(() -> ShadowToast.showedToast("Ready to share \ud83d\ude0e")));
         assertTrue(saved.length() > 0);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 
         // Saved: set wallpaper and WhatsApp act on the file at once, without the dialog.
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -97,6 +99,7 @@ public class ImagePagerTest {
         Intent whatsapp = shadowOf(app).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertEquals(Uri.fromFile(saved), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/*", whatsapp.getType());
     }
 
     @Test
@@ -138,6 +141,9 @@ public class ImagePagerTest {
         activity.findViewById(R.id.lnrDownload).performClick();
         assertTrue(AppHost.idleUntil(() -> ShadowToast.showedToast("Ready to share \ud83d\ude0e")));
         assertTrue(new File(folder, "2.jpg").length() > 0);
+        shadowOf(app).getNextStartedActivity();
+        activity.findViewById(R.id.lnrShare).performClick();
+        assertEquals("image/*", shadowOf(app).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
         activity.findViewById(R.id.lnrSetBG).performClick();
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }

@@ -84,10 +84,16 @@ public class StatusTest {
     }
 
     @Test
-    public void onlineEmptyCategoryAndOfflineShowTheirPanels() {
+    public void onlineEmptyCategoryServerErrorAndOfflineShowTheirPanels() throws Exception {
         Activity empty = online(3, "english");
         assertTrue(AppHost.idleUntil(() -> empty.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, empty.findViewById(R.id.progress).getVisibility());
+
+        AppHost.withServerAnswering(500, () -> {
+            Activity failed = online(1, "hindi");
+            assertTrue(AppHost.idleUntil(() -> failed.findViewById(R.id.relNoNetworkError).getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, failed.findViewById(R.id.progress).getVisibility());
+        });
 
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Activity offline = online(1, "english");

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
+import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 
@@ -103,6 +105,27 @@ public class WallpaperTest {
             urls.add(item.getVariations().getOriginal().getUrl());
         }
         assertEquals(70, urls.size());
+    }
+
+    @Test
+    public void refreshAfterAFailedPageReloadsTheFirstPageOnce() throws Exception {
+        WallPapaerDisplay screen = (WallPapaerDisplay) grid(1);
+        View list = screen.findViewById(R.id.recycler_view);
+        assertTrue(AppHost.idleUntil(() -> AppHost.cells(list).size() == 66));
+        ApiService working = screen.apiService;
+        TextView error = screen.findViewById(R.id.txtnoconnection);
+        AppHost.withServerAnswering(503, () -> {
+            screen.apiService = ApiClient.createService(ApiService.class, "http://unused.test/");
+            assertTrue(AppHost.idleUntil(() -> {
+                list.scrollTo(0, 1000000);
+                return "Response Error 503".contentEquals(error.getText());
+            }));
+        });
+        screen.apiService = working;
+        screen.findViewById(R.id.btnRefresh).performClick();
+        assertTrue(AppHost.idleUntil(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE));
+        assertEquals(66, AppHost.cells(list).size());
+        assertEquals(60, ((SBApp) screen.getApplication()).getWallpapers().size());
     }
 
     @Test

@@ -296,7 +296,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 b();
                                 Intent waIntent = new Intent(Intent.ACTION_SEND);
                                 waIntent.setPackage("com.whatsapp");
-                                waIntent.setType("video/*");
+                                waIntent.setType("image/*");
                                 waIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 waIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 waIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -314,7 +314,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 b();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.instagram.android");
-                                shareIntent.setType("video/*");
+                                shareIntent.setType("image/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -332,7 +332,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 b();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.facebook.katana");
-                                shareIntent.setType("video/*");
+                                shareIntent.setType("image/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -349,7 +349,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                             try {
                                 b();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                                shareIntent.setType("video/*");
+                                shareIntent.setType("image/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
