@@ -156,6 +156,8 @@ public class AllCategoriesFragment extends Fragment {
             call.enqueue(new retrofit2.Callback<WallpaperCategoryList>() {
                 @Override
                 public void onResponse(retrofit2.Call<WallpaperCategoryList> call, Response<WallpaperCategoryList> response) {
+                    // The user may have left the page before the answer came: nothing to show then.
+                    if (n() == null) return;
                     if (response.isSuccessful()) {
                         // Results are appended to items, and nothing here clears it. Each further
                         // successful load keeps the earlier entries alongside the new ones.

@@ -122,6 +122,8 @@ public class CategoryFragment extends Fragment {
             call.enqueue(new retrofit2.Callback<HdWallpaperSection>() {
                 @Override
                 public void onResponse(retrofit2.Call<HdWallpaperSection> call, Response<HdWallpaperSection> response) {
+                    // The user may have left the page before the answer came: nothing to show then.
+                    if (n() == null) return;
                     if (response.isSuccessful()) {
                         // Results are appended to items without clearing it first, so a repeated
                         // successful refresh grows the list.

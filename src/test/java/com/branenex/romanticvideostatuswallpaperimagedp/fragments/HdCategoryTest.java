@@ -89,6 +89,19 @@ public class HdCategoryTest {
     }
 
     @Test
+    public void pagesLeftBeforeTheirAnswersArrive() {
+        NetworkInfo online = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(connectivity()).setActiveNetworkInfo(online);
+        main.findViewById(R.id.btnRefresh).performClick();
+        page(main, 1);
+        View wallpaper = page(main, 2).findViewById(R.id.rvCategory);
+        AppHost.idleFor(1000);
+        assertEquals(3, AppHost.cells(wallpaper).size());
+    }
+
+    @Test
     public void serverErrorShowsItsCode() throws Exception {
         AppHost.withServerAnswering(503, () -> {
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
