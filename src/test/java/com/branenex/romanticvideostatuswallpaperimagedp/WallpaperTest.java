@@ -78,6 +78,20 @@ public class WallpaperTest {
         });
     }
 
+    @Test
+    public void failedRequestShowsTheErrorPanel() {
+        String base = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            Activity main = wallpaperPage();
+            View panel = main.findViewById(R.id.relNoNetworkError);
+            assertTrue(AppHost.idleUntil(() -> panel.getVisibility() == View.VISIBLE));
+            assertEquals(View.GONE, main.findViewById(R.id.progress).getVisibility());
+        } finally {
+            System.setProperty("api.base.url", base);
+        }
+    }
+
     private static Activity grid(int categoryId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallPapaerDisplay.class)
                 .putExtra("sortType", "date").putExtra("title", "Romantic").putExtra("category_id", categoryId);

@@ -190,11 +190,12 @@ public class AllCategoriesFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<WallpaperCategoryList> call, Throwable t) {
-                    // The request failed without a response. The message is shown, but the
-                    // spinner's visibility is left unchanged here.
+                    // The request failed without a response. The message is shown and the spinner
+                    // hidden.
                     Log.e("All Category", " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
 
                 }
             });

@@ -132,10 +132,11 @@ public class WallCategoryFragment extends j {
                     WallCategoryFragment.this.progressBar.setVisibility(8);
                 }
 
-                // On a transport failure only the spinner is hidden; the error panel keeps
-                // whatever visibility it had.
+                // A transport failure shows its message in the error panel, with the refresh button.
                 public void onFailure(Call<MediaItemList> call, Throwable th) {
                     WallCategoryFragment.this.progressBar.setVisibility(8);
+                    WallCategoryFragment.this.errorText.setText("Response Error " + th.getMessage());
+                    WallCategoryFragment.this.noNetworkLayout.setVisibility(0);
                 }
             });
             return;
