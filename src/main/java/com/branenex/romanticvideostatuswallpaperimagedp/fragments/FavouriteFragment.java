@@ -97,6 +97,8 @@ public class FavouriteFragment extends Fragment {
 
             } while (c.moveToNext());
         }
+        c.close();
+        db.close();
         // With no favourites, the grid is hidden and a placeholder is shown. No adapter is set in
         // that case, so any adapter set earlier stays attached to the hidden grid.
         if (statuses.size() == 0) {
