@@ -80,16 +80,35 @@ public class ImageViewFragment extends Fragment {
                     try {
                         savedFile.createNewFile();
                         FileOutputStream out = new FileOutputStream(savedFile);
-                        // JPEG quality 100 is the highest setting, trading file size for fidelity.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.close();
+                        try {
+                            // JPEG quality 100 is the highest setting, trading file size for fidelity.
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                         // lastSavedFile is updated only after the write and close have succeeded.
                         lastSavedFile = savedFile;
                         MediaScanner msCon = new MediaScanner(n(),
                                 new File(savedFile.getAbsolutePath()), null);
-                        Toast.makeText(n(), "Image Saved In Gallery !", Toast.LENGTH_SHORT).show();
+                        // This thread has no Looper: the toast is shown on the main thread.
+                        n().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(n(), "Image Saved In Gallery !", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A failed write leaves no partial file behind, and the user is told.
+                        if (lastSavedFile != savedFile) {
+                            savedFile.delete();
+                            if (n() != null) n().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(n(), "Image Not Saved !", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
                     }
                 }
             }).start();
