@@ -184,9 +184,11 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
             return;
         }
 
-        // A new ad is created on every bind, so fast scrolling can leave several loads in flight
-        // for one holder.
+        // A new ad is created on every bind; the holder's earlier ad is destroyed first, so no
+        // older load or registration stays behind for this holder.
+        if (adHolder.nativeAd != null) adHolder.nativeAd.destroy();
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), config.placementId);
+        adHolder.nativeAd = nativeAd;
         nativeAd.a(new com.facebook.ads.a_2() {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
@@ -230,6 +232,7 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
         TextView titleView, badgeView;
         LinearLayout adChoicesContainer;
         boolean adBound;
+        NativeAd nativeAd;
 
         NativeAdRelatedViewHolder(View view) {
             super(view);

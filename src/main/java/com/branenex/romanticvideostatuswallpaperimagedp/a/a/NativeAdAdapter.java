@@ -142,7 +142,10 @@ public class NativeAdAdapter extends com.f.a.a_2 {
             return;
         }
 
+        // The holder's earlier ad is destroyed before a new one is made for it.
+        if (adHolder.nativeAd != null) adHolder.nativeAd.destroy();
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), params.placementId);
+        adHolder.nativeAd = nativeAd;
         com.facebook.ads.a_2 adListener = new com.facebook.ads.a_2() {
             @Override
             public void onAdLoaded(Ad ad) {
@@ -193,6 +196,7 @@ public class NativeAdAdapter extends com.f.a.a_2 {
         TextView titleView, adBadge;
         LinearLayout adChoicesContainer, textContainer;
         boolean loaded;
+        NativeAd nativeAd;
 
         NativeAdViewHolder(View itemView) {
             super(itemView);
