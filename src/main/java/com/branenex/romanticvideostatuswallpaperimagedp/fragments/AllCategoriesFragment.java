@@ -156,6 +156,8 @@ public class AllCategoriesFragment extends Fragment {
             call.enqueue(new retrofit2.Callback<WallpaperCategoryList>() {
                 @Override
                 public void onResponse(retrofit2.Call<WallpaperCategoryList> call, Response<WallpaperCategoryList> response) {
+                    // The user may have left the page before the answer came: nothing to show then.
+                    if (n() == null) return;
                     if (response.isSuccessful()) {
                         // Results are appended to items, and nothing here clears it. Each further
                         // successful load keeps the earlier entries alongside the new ones.
@@ -188,11 +190,12 @@ public class AllCategoriesFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<WallpaperCategoryList> call, Throwable t) {
-                    // The request failed without a response. The message is shown, but the
-                    // spinner's visibility is left unchanged here.
+                    // The request failed without a response. The message is shown and the spinner
+                    // hidden.
                     Log.e("All Category", " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
 
                 }
             });
