@@ -37,6 +37,7 @@ import com.branenex.videolib.config.NetworkUtil;
 import android.view.ViewAnimationUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -129,6 +130,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return downloadFailed(fileName);
                         }
 
                         byte data[] = new byte[4096];
@@ -141,9 +143,10 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                         // download the file
                         InputStream input = null;
                         try {
-                            input = new BufferedInputStream(url.openStream(), 8192);
+                            input = new BufferedInputStream(conection.getInputStream(), 8192);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return downloadFailed(fileName);
                         }
 
                         // Output stream
@@ -159,6 +162,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                             output = new FileOutputStream(file);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return downloadFailed(fileName, input);
                         }
 
                         long startTime = System.currentTimeMillis();
@@ -168,10 +172,10 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 if ((count = input.read(data)) == -1) break;
                                 total += count;
                                 totalSizeMbInt = (int) (fileLength / (Math.pow(1024, 2)));
-                                totalSizeMb = fileLength / (Math.pow(1024, 2));
+                                totalSizeMb = Math.max(fileLength, total) / (Math.pow(1024, 2));
                                 double current = Math.round(total / (Math.pow(1024, 2)));
                                 downloadedMb = total / (Math.pow(1024, 2));
-                                int progress = (int) (100.0 * total / fileLength);
+                                int progress = fileLength > 0 ? (int) (100.0 * total / fileLength) : 0;
 
                                 long currentTime = System.currentTimeMillis() - startTime;
 
@@ -190,7 +194,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                         Log.e("----------", "run: totalFileSize" + totalSizeMbInt);
 
                                         txtSize.setText(String.valueOf(progress) + " %");
-                                        splash_screen_progress_bar.setIndeterminate(false);
+                                        splash_screen_progress_bar.setIndeterminate(fileLength <= 0);
                                         splash_screen_progress_bar.setVisibility(View.VISIBLE);
                                         splash_screen_progress_bar.setProgress(progress);
 
@@ -202,8 +206,11 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 // writing data to file
                                 output.write(data, 0, count);
                             }
+                            // a dropped connection may also just end the stream early
+                            if (total < fileLength) throw new IOException("Download ended at " + total + " of " + fileLength + " bytes");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return downloadFailed(fileName, output, input);
                         }
 
                         // flushing output
@@ -214,6 +221,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                             shareDownloadedVideo(fileName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return downloadFailed(fileName, output, input);
                         }
 
                         return null;
@@ -241,11 +249,32 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         }
     }
 
+    // Closes what is open, deletes the unfinished file so a later attempt fetches it again, and says so.
+    private Void downloadFailed(String fileName, Closeable... streams) {
+        try {
+            for (Closeable stream : streams) stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        new File(Environment.getExternalStorageDirectory() + "/"
+                + o().getString(R.string.app_name), fileName).delete();
+        n().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                b();
+                Toast.makeText(n(), "Download failed", Toast.LENGTH_SHORT).show();
+            }
+        });
+        return null;
+    }
+
     private void startRevealAnimation(View mainView) {
         mainView.post(new Runnable() {
             @Override
             public void run() {
                 View myView = cardDownload;
+                // a download that failed at once has already closed the dialog
+                if (!myView.isAttachedToWindow()) return;
 
                 int cx = (myView.getRight()) / 4;
                 int cy = myView.getTop() + myView.getBottom();

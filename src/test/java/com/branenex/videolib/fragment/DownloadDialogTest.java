@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import apphost.AppHost;
 
@@ -103,5 +105,26 @@ public class DownloadDialogTest {
         show(AppHost.server().baseUrl() + "status/clip.mp4", "clip.mp4", 2);
         assertTrue(AppHost.idleUntil(() -> ShadowToast.showedToast("Instagram not installed")));
         assertTrue(new File(folder, "clip.mp4").exists());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndKeepsNoFile() throws Exception {
+        HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", x -> {
+            x.sendResponseHeaders(200, 32 * 1024);
+            x.getResponseBody().write(new byte[1024]);
+            x.close();
+        });
+        cut.start();
+        // Cut off partway, server unreachable, a name the folder can't hold.
+        String[] links = {"http://127.0.0.1:" + cut.getAddress().getPort() + "/", "http://127.0.0.1:1/", AppHost.server().baseUrl()};
+        String[] names = {"clip.mp4", "clip.mp4", "no/clip.mp4"};
+        for (int i = 0; i < links.length; i++) {
+            int n = i + 1;
+            show(links[i] + "status/clip.mp4", names[i], 1);
+            assertTrue(AppHost.idleUntil(() -> ShadowToast.shownToastCount() == n && ShadowToast.showedToast("Download failed")));
+        }
+        cut.stop(0);
+        assertFalse(new File(folder, "clip.mp4").exists());
     }
 }
