@@ -90,8 +90,10 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
     });
 
     endlessScrollListener = new EndlessRecyclerListener(layoutManager) {
-      // Pages of 10 use the token from the last response and the query last submitted.
+      // Pages of 10 use the token from the last response and the query last submitted; after the
+      // last page there is no token and nothing more is asked.
       @Override public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+        if (nextPageToken == null) return;
         if (!swipeRefresh.b()) swipeRefresh.setRefreshing(true);
         searchApi.search(currentQuery, "10", "snippet",
             AppConstants.apiKey, nextPageToken,"0");
@@ -100,9 +102,9 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
     rvListing.a(endlessScrollListener);
     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
-        // A refresh with an empty box just stops the spinner; otherwise the last submitted query
-        // is searched again from the start.
-        if (!edtSearch.getText().toString().isEmpty()) {
+        // A refresh with an empty box, or before any search, just stops the spinner; otherwise the
+        // last submitted query is searched again from the start.
+        if (!edtSearch.getText().toString().isEmpty() && currentQuery != null) {
           swipeFlag = 1;
           searchApi.search(currentQuery, "25", "snippet",
               AppConstants.apiKey, "","0");

@@ -147,6 +147,15 @@ public class VideoSearchTest {
         list.scrollTo(0, 200000);
         assertTrue(AppHost.idleUntil(() -> titles(within).size() == 45));
         assertEquals("Romantic Love Status Video 45", titles(within).get(44));
+        for (int n = 55; n <= 75; n += 10) {
+            int size = n;
+            list.scrollTo(0, n * 10000);
+            assertTrue(AppHost.idleUntil(() -> titles(within).size() == size));
+        }
+        // The last page has no token: nothing more is asked.
+        list.scrollTo(0, 900000);
+        AppHost.idleFor(300);
+        assertEquals(75, titles(within).size());
 
         // The first query is part of every search; a new search starts the list and its paging again.
         search(within, "sad");
