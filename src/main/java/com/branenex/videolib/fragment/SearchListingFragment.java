@@ -204,10 +204,13 @@ public class SearchListingFragment extends BaseListingFragment implements Result
       }
       // Each response overwrites the file for this query, so only the latest page is kept on disk.
       FileWriter file = new FileWriter(jsonFile);
-      file.write(strJson);
-      Log.e("CrashlyticsCore","onSearchResponse:99999999999999999999999999 "+strJson);
-      file.flush();
-      file.close();
+      try {
+        file.write(strJson);
+        Log.e("CrashlyticsCore","onSearchResponse:99999999999999999999999999 "+strJson);
+        file.flush();
+      } finally {
+        file.close();
+      }
     } catch (IOException ex) {
       ex.printStackTrace();
     } catch (JSONException ex1) {
