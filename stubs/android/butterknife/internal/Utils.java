@@ -1,5 +1,4 @@
-// Stand-in for ButterKnife's internal Utils: finds required views for the *_ViewBinding classes
-// (a = findRequiredViewAsType).
+// Stand-in for ButterKnife's internal Utils: finds required views for the *_ViewBinding classes.
 package butterknife.internal;
 
 import android.view.View;
@@ -23,9 +22,5 @@ public final class Utils {
         } catch (ClassCastException e) {
             throw new IllegalStateException("View with ID " + id + " for " + who + " was of the wrong type.", e);
         }
-    }
-
-    public static <T> T a(View source, int id, String who, Class<T> cls) {
-        return findRequiredViewAsType(source, id, who, cls);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for OneSignal's OSNotification: holds the payload (d).
+// Stand-in for OneSignal's OSNotification: holds the payload.
 package com.onesignal;
 
 public class OSNotification {
-    public final OSNotificationPayload d;
+    public final OSNotificationPayload payload;
 
     OSNotification(OSNotificationPayload payload) {
-        d = payload;
+        this.payload = payload;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for OneSignal's OSNotificationPayload: holds the additional data (f).
+// Stand-in for OneSignal's OSNotificationPayload: holds the additional data.
 package com.onesignal;
 
 import org.json.JSONObject;
 
 public class OSNotificationPayload {
-    public final JSONObject f;
+    public final JSONObject additionalData;
 
     OSNotificationPayload(JSONObject additionalData) {
-        f = additionalData;
+        this.additionalData = additionalData;
     }
 }

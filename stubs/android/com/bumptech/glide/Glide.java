@@ -8,8 +8,4 @@ public class Glide {
     public static RequestManager with(Context context) {
         return new RequestManager(context);
     }
-
-    public static RequestManager b(Context context) {
-        return with(context);
-    }
 }

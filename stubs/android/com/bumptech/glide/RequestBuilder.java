@@ -39,17 +39,9 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder a(BaseRequestOptions<?> other) {
-        return apply(other);
-    }
-
     /** The thumbnail is not drawn separately: the full image is the only one set. */
     public RequestBuilder thumbnail(float sizeMultiplier) {
         return this;
-    }
-
-    public RequestBuilder a(float sizeMultiplier) {
-        return thumbnail(sizeMultiplier);
     }
 
     /** The image is set without a cross-fade. */
@@ -57,17 +49,9 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder a(DrawableTransitionOptions transition) {
-        return transition(transition);
-    }
-
     public RequestBuilder listener(RequestListener<Drawable> listener) {
         this.listener = listener;
         return this;
-    }
-
-    public RequestBuilder a(RequestListener<Drawable> listener) {
-        return listener(listener);
     }
 
     public void into(final ImageView view) {
@@ -92,10 +76,6 @@ public class RequestBuilder {
                 });
             }
         }).start();
-    }
-
-    public void a(ImageView view) {
-        into(view);
     }
 
     private void deliver(ImageView view, Bitmap bitmap, String error) {

@@ -13,8 +13,4 @@ public class RequestManager {
     public RequestBuilder load(Object model) {
         return new RequestBuilder(context, model);
     }
-
-    public RequestBuilder a(Object model) {
-        return load(model);
-    }
 }

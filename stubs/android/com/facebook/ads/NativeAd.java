@@ -8,39 +8,38 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd implements Ad {
+    public enum MediaCacheFlag {
+        ALL
+    }
+
     private final Context context;
     private final String placementId;
-    private a_2 listener;
+    private AdListener listener;
 
     public NativeAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    /** setAdListener */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void c() {
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, AdError.NO_FILL);
         }
     }
 
-    /** getAdTitle */
-    public String i() {
+    public String getAdTitle() {
         return null;
     }
 
-    /** getAdSocialContext */
-    public String j() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    /** getAdBody */
-    public String h() {
+    public String getAdBody() {
         return null;
     }
 

@@ -8,7 +8,7 @@ public class NativeAdsManager {
     private final Context context;
     private final String placementId;
     private final int numAdsRequested;
-    private o.b_2 cacheFlag;
+    private NativeAd.MediaCacheFlag cacheFlag;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
         this.context = context;
@@ -16,14 +16,12 @@ public class NativeAdsManager {
         this.numAdsRequested = numAdsRequested;
     }
 
-    /** loadAds */
-    public void a() {
+    public void loadAds() {
     }
 
-    /** loadAds(MediaCacheFlag) */
-    public void a(o.b_2 cacheFlag) {
+    public void loadAds(NativeAd.MediaCacheFlag cacheFlag) {
         this.cacheFlag = cacheFlag;
-        a();
+        loadAds();
     }
 
     public boolean isLoaded() {
@@ -34,8 +32,7 @@ public class NativeAdsManager {
         return null;
     }
 
-    /** getUniqueNativeAdCount */
-    public int b() {
+    public int getUniqueNativeAdCount() {
         return 0;
     }
 }

@@ -2,7 +2,7 @@ package com.branenex.loveimage;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,7 +34,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Lists love categories read from the bundled love_category.json asset in a single-column grid;
  * the language list is hidden and never filled.
  */
-public class Li_LoveCategoryActivity extends e_2 {
+public class Li_LoveCategoryActivity extends AppCompatActivity {
 
     private static final String TAG = Li_LoveCategoryActivity.class.getSimpleName() ;
     RecyclerView recyclerViewCategories;
@@ -114,10 +114,10 @@ public class Li_LoveCategoryActivity extends e_2 {
         findViewById(R.id.lntLanguageContainer).setVisibility(View.GONE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Video Status Category");
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

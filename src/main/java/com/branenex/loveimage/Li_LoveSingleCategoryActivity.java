@@ -2,7 +2,7 @@ package com.branenex.loveimage;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +37,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Shows every post of one category in a two-column grid, read from the asset named by the QUERY
  * extra plus ".json".
  */
-public class Li_LoveSingleCategoryActivity extends e_2 {
+public class Li_LoveSingleCategoryActivity extends AppCompatActivity {
 
     private static final String TAG = Li_LoveSingleCategoryActivity.class.getSimpleName();
     RecyclerView recyclerView;
@@ -110,10 +110,10 @@ public class Li_LoveSingleCategoryActivity extends e_2 {
         Bundle arguments = getIntent().getExtras();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle((String) getIntent().getStringExtra("title"));
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

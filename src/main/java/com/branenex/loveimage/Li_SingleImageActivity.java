@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -27,11 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.c.d.c.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.Target;
-import com.a.a.g.d_2;
-import com.a.a.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Priority;
 import com.branenex.loveimage.model.PostItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.videolib.fragment.DownloadDailyMotionVideoDialog;
@@ -49,7 +49,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * share, favourite, set as wallpaper or share. Files are cached under a folder named after the app
  * on external storage.
  */
-public class Li_SingleImageActivity extends e_2 implements View.OnClickListener {
+public class Li_SingleImageActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * True while the toolbar and action bar are shown; each new instance starts with them shown.
@@ -176,8 +176,8 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
             // For download mode 9 an already existing file does nothing but share it through the
             // chooser.
             downloadDialog = DownloadDailyMotionVideoDialog.newInstance(videolinkName, name, mode);
-            downloadDialog.b(true);
-            downloadDialog.a(f(),"showSpeed");
+            downloadDialog.setCancelable(true);
+            downloadDialog.show(getSupportFragmentManager(),"showSpeed");
         }
     }
 
@@ -287,10 +287,10 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -384,14 +384,14 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
 
             // These are the ARGB_8888 decode options, merged below with HIGH priority and a 0.2
             // thumbnail.
-            com.a.a.g.e_2 requestOptions = new com.a.a.g.e_2().g().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().fitCenter().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            com.a.a.c_2.b(context)
-                    .a(items.get(position).getUrl())
-                    .a(0.2f)
-                    .a(new com.a.a.g.e_2().a(requestOptions).a(g_2.HIGH))
-                    .a(c_2.c())
-                    .a(new d_2<Drawable>() {
+            com.bumptech.glide.Glide.with(context)
+                    .load(items.get(position).getUrl())
+                    .thumbnail(0.2f)
+                    .apply(new com.bumptech.glide.request.RequestOptions().apply(requestOptions).priority(Priority.HIGH))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class Li_SingleImageActivity extends e_2 implements View.OnClickListener 
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
             container.addView(itemView);
 
             return itemView;

@@ -13,11 +13,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.p;
-import android.support.v7.app.e_2;
+import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.branenex.romanticvideostatuswallpaperimagedp.fragments.ImageViewFragment;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusType;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickListener{
+public class LatestAndTopDownloadActivity extends AppCompatActivity implements View.OnClickListener{
     private ViewPager viewPager;
     LatestAndTopDownloadActivity.ImagePagerAdapter adapter;
     ArrayList<StatusType> posts;
@@ -88,7 +88,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
     public void downloadImage(String file_url) {
 
 
-        if (android.support.v4.a.a_2.a(LatestAndTopDownloadActivity.this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(LatestAndTopDownloadActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -147,7 +147,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
     }
 
     public void requestStoragePermission() {
-        android.support.v4.app.a_2.a(LatestAndTopDownloadActivity.this,
+        android.support.v4.app.ActivityCompat.requestPermissions(LatestAndTopDownloadActivity.this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 1);
     }
@@ -398,13 +398,13 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest_and_top_download);
-        com.facebook.drawee.a.a.a_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -415,7 +415,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
 
         final SBApp sbApp = (SBApp) getApplication();
         // The ad SDK is initialised with the app id before the banner request below is made.
-        h.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         likeImage = (ImageView) findViewById(R.id.imgLike);
         downloadLayout = (LinearLayout) findViewById(R.id.lnrDownload);
         whatsappLayout = (LinearLayout) findViewById(R.id.lnrWhatsapp);
@@ -430,8 +430,8 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         shareLayout.setOnClickListener(this);
 
         adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The pager, the like icon and every click handler index into this list, so it must be
         // present and non-empty.
@@ -440,7 +440,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         startPosition = getIntent().getIntExtra("id", 0);
 
         adapter = new LatestAndTopDownloadActivity.ImagePagerAdapter(LatestAndTopDownloadActivity.this, posts);
-        pagerAdapter = new PostPagerAdapter(f(), posts);
+        pagerAdapter = new PostPagerAdapter(getSupportFragmentManager(), posts);
 
         this.viewPager = (ViewPager) findViewById(R.id.container);
         this.viewPager.setAdapter(adapter);
@@ -458,7 +458,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
         // Both values are taken once from the opening page and are not updated on swipe.
         imageUrl = "http://www.picture-host.example/pictures/all_display_pictures/" + posts.get(viewPager.getCurrentItem()).getStatusName();
         statusId = posts.get(viewPager.getCurrentItem()).getStatusId();
-        this.viewPager.a(new ViewPager.f_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Show an interstitial ad on every sixth page
@@ -505,10 +505,10 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
      * Builds one ImageViewFragment per post from its image URL and status id; its page count is
      * the list size.
      */
-    public class PostPagerAdapter extends s {
+    public class PostPagerAdapter extends FragmentStatePagerAdapter {
         ArrayList<StatusType> posts;
 
-        public PostPagerAdapter(o fm, ArrayList<StatusType> posts) {
+        public PostPagerAdapter(FragmentManager fm, ArrayList<StatusType> posts) {
             super(fm);
             this.posts = posts;
         }
@@ -536,7 +536,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
     /**
      * Inflates one page view per post and loads its image straight from the post URL.
      */
-    public class ImagePagerAdapter extends p {
+    public class ImagePagerAdapter extends PagerAdapter {
         ArrayList<StatusType> posts;
         Context context;
         LayoutInflater inflater;
@@ -561,7 +561,7 @@ public class LatestAndTopDownloadActivity extends e_2 implements View.OnClickLis
             View itemView = inflater.inflate(R.layout.fragment_main2, container,
                     false);
 
-            com.facebook.drawee.g.e_2 image = (com.facebook.drawee.g.e_2) itemView
+            com.facebook.drawee.view.SimpleDraweeView image = (com.facebook.drawee.view.SimpleDraweeView) itemView
                     .findViewById(R.id.imgSingle);
 
             Uri diskCacheUri = Uri.parse("http://www.picture-host.example/pictures/all_display_pictures/"

@@ -27,10 +27,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.c.d.c.c_2;
-import com.a.a.g.d_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Priority;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.MobileAds;
@@ -171,7 +171,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     public void downloadImage(String file_download) {
         // Without write permission nothing is queued. The request dialog is shown and the user has
         // to tap download again after granting.
-        if (android.support.v4.a.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
             return;
         }
@@ -366,15 +366,15 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main2);
-        com.facebook.drawee.a.a.a_2.a(this);
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
         setSupportActionBar(toolbar);
         findViewById(R.id.main_content).setFitsSystemWindows(true);
-        MobileAds.a(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             // The toolbar's up arrow simply closes this screen, returning to whatever launched it.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -418,7 +418,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         }
         // statusId is read once for the starting page and is not updated when the page changes.
         statusId = posts.get(viewPager.getCurrentItem()).getId();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -484,19 +484,19 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
-            com.a.a.g.e_2 requestOptions = new com.a.a.g.e_2()
-                    .e()
-                    .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-                    .b(i.a)
-                    .a(com.branenex.romanticvideostatuswallpaperimagedp.R.drawable.ad_nameart)
-                    .b(R.drawable.ad_nameart);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+                    .centerCrop()
+                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(com.branenex.romanticvideostatuswallpaperimagedp.R.drawable.ad_nameart)
+                    .error(R.drawable.ad_nameart);
 
-            com.a.a.c_2.b(context)
-                    .a(items.get(position).getImageUrl())
-                    .a(0.2f)
-                    .a(new com.a.a.g.e_2().a(requestOptions).a(g_2.HIGH))
-                    .a(c_2.c())
-                    .a(new d_2<Drawable>() {
+            com.bumptech.glide.Glide.with(context)
+                    .load(items.get(position).getImageUrl())
+                    .thumbnail(0.2f)
+                    .apply(new com.bumptech.glide.request.RequestOptions().apply(requestOptions).priority(Priority.HIGH))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             // The spinner is hidden on both failure and success, so it never stays
@@ -511,7 +511,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
             container.addView(itemView);
             // The page view itself is the key object. destroyItem and isViewFromObject cast it to
             // FrameLayout, so the root of the page layout has to be a FrameLayout.

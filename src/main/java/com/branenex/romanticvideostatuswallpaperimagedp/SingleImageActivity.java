@@ -173,9 +173,9 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
 
         findViewById(R.id.main_content).setFitsSystemWindows(true);
 
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -229,7 +229,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
 
         // The heart icon is refreshed on every page change, so it always reflects the favourite
         // state of the visible image.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Every eighth position (0, 8, 16 and so on) is logged.
@@ -303,8 +303,8 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             // When the file is missing, the dialog downloads it and receives the same action code,
             // so it can finish that action once the download is done.
             downloadDialog = DownloadDailyMotionVideoDialog.newInstance(url, posts.get(viewPager.getCurrentItem()).getImages(), act);
-            downloadDialog.b(true);
-            downloadDialog.a(f(), "showSpeed");
+            downloadDialog.setCancelable(true);
+            downloadDialog.show(getSupportFragmentManager(), "showSpeed");
 
         }
 
@@ -478,22 +478,22 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            RequestOptions options = new RequestOptions().e()
+            RequestOptions options = new RequestOptions().centerCrop()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // A thumbnail at 10% of full size is shown first; the progress bar hides on both
             // success and failure, and returning false lets Glide still set the image or the error
             // drawable on the view.
             Glide
-                    .b(context)
+                    .with(context)
                     .load(Uri.parse(url))
                     .thumbnail(0.1f)
                     .apply(new RequestOptions()
                             .apply(options)
                             .priority(Priority.HIGH))
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .a(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);

@@ -213,9 +213,9 @@ public class WallPapaerDisplay extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().b(true);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -299,7 +299,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
                 loadPage(offset);
             }
         };
-        recyclerView.a(endlessListener);
+        recyclerView.addOnScrollListener(endlessListener);
         // The first load starts only after apiService, the views and the scroll listener are set
         // up, because the callbacks use all of them.
         loadVideos();

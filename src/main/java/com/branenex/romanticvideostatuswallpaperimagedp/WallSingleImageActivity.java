@@ -335,8 +335,8 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -390,7 +390,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
             likeIcon.setImageResource(R.drawable.ic_heart);
         }
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -497,7 +497,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                 }
             });
 
-            RequestOptions options = new RequestOptions().e().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.a);
+            RequestOptions options = new RequestOptions().centerCrop().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // callback method to call onResourceReady() and onLoadFailed()
             final RequestListener listener = new RequestListener<Drawable>() {

@@ -22,8 +22,4 @@ public class ActivityOptionsCompat {
     public Bundle toBundle() {
         return options.toBundle();
     }
-
-    public Bundle a() {
-        return toBundle();
-    }
 }

@@ -27,16 +27,8 @@ public class DialogFragment extends Fragment
         if (dialog != null) dialog.setCancelable(cancelable);
     }
 
-    public void b(boolean cancelable) {
-        setCancelable(cancelable);
-    }
-
     public void show(FragmentManager manager, String tag) {
         manager.beginTransaction().add(this, tag).commit();
-    }
-
-    public void a(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 
     /** Removes the fragment once the caller is done, as the support library's commit() does. */
@@ -47,10 +39,6 @@ public class DialogFragment extends Fragment
                 manager.beginTransaction().remove(DialogFragment.this).commit();
             }
         });
-    }
-
-    public void b() {
-        dismiss();
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {

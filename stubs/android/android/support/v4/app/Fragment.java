@@ -51,55 +51,27 @@ public class Fragment {
         return activity;
     }
 
-    public FragmentActivity n() {
-        return getActivity();
-    }
-
     public Resources getResources() {
         return activity.getResources();
-    }
-
-    public Resources o() {
-        return getResources();
     }
 
     public Bundle getArguments() {
         return arguments;
     }
 
-    public Bundle j() {
-        return getArguments();
-    }
-
     public void setArguments(Bundle args) {
         arguments = args;
-    }
-
-    public void g(Bundle args) {
-        setArguments(args);
     }
 
     public String getString(int resId) {
         return getResources().getString(resId);
     }
 
-    public String a(int resId) {
-        return getString(resId);
-    }
-
     public FragmentManager getFragmentManager() {
         return manager;
     }
 
-    public FragmentManager p() {
-        return getFragmentManager();
-    }
-
     public void setRetainInstance(boolean retain) {
-    }
-
-    public void e(boolean retain) {
-        setRetainInstance(retain);
     }
 
     public void startActivity(Intent intent) {

@@ -6,13 +6,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class FragmentActivity extends Activity {
-    private final o fragments = new o(this);
+    private final FragmentManager fragments = new FragmentManager(this);
 
     public FragmentManager getSupportFragmentManager() {
-        return fragments;
-    }
-
-    public o f() {
         return fragments;
     }
 

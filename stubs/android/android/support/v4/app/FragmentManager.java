@@ -23,17 +23,9 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    public FragmentTransaction a() {
-        return beginTransaction();
-    }
-
     public void popBackStack() {
         // As the real one: done later on the main thread, after the caller's own work.
         new android.os.Handler(android.os.Looper.getMainLooper()).post(this::pop);
-    }
-
-    public void b() {
-        popBackStack();
     }
 
     boolean pop() {

@@ -42,10 +42,6 @@ public class FragmentTransaction {
         return op(REPLACE, containerViewId, fragment);
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
-        return replace(containerViewId, fragment);
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         return op(REMOVE, 0, fragment);
     }
@@ -55,16 +51,8 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction a(String name) {
-        return addToBackStack(name);
-    }
-
     public int commit() {
         manager.execute(this);
         return 0;
-    }
-
-    public int c() {
-        return commit();
     }
 }

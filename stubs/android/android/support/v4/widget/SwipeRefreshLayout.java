@@ -36,10 +36,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         return refreshing;
     }
 
-    public boolean b() {
-        return isRefreshing();
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) downY = e.getY();

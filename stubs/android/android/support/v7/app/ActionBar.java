@@ -12,15 +12,7 @@ public class ActionBar {
         bar.setDisplayShowHomeEnabled(showHome);
     }
 
-    public void a(boolean showHome) {
-        setDisplayShowHomeEnabled(showHome);
-    }
-
     public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
-    }
-
-    public void b(boolean showHomeAsUp) {
-        setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

@@ -18,10 +18,10 @@ public class RecyclerView extends ScrollView {
     public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1;
 
     public abstract static class ViewHolder {
-        public final View itemView, a;
+        public final View itemView;
 
         public ViewHolder(View itemView) {
-            this.itemView = a = itemView;
+            this.itemView = itemView;
         }
     }
 
@@ -49,10 +49,6 @@ public class RecyclerView extends ScrollView {
 
         public final void notifyDataSetChanged() {
             for (AdapterDataObserver o : new ArrayList<>(observers)) o.onChanged();
-        }
-
-        public final void e() {
-            notifyDataSetChanged();
         }
     }
 
@@ -125,10 +121,6 @@ public class RecyclerView extends ScrollView {
 
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
-    }
-
-    public void a(OnScrollListener listener) {
-        addOnScrollListener(listener);
     }
 
     @SuppressWarnings("unchecked")

@@ -19,13 +19,11 @@ public class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return errorId;
     }
 
-    /** centerCrop */
-    public T e() {
+    public T centerCrop() {
         return (T) this;
     }
 
-    /** fitCenter */
-    public T g() {
+    public T fitCenter() {
         return (T) this;
     }
 
@@ -33,39 +31,24 @@ public class BaseRequestOptions<T extends BaseRequestOptions<T>> {
         return (T) this;
     }
 
-    public T a(DecodeFormat format) {
-        return format(format);
-    }
-
     public T diskCacheStrategy(DiskCacheStrategy strategy) {
         return (T) this;
-    }
-
-    public T b(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
     }
 
     public T priority(Priority priority) {
         return (T) this;
     }
 
-    public T a(Priority priority) {
-        return priority(priority);
-    }
-
-    /** override */
-    public T a(int width, int height) {
+    public T override(int width, int height) {
         return (T) this;
     }
 
-    /** placeholder */
-    public T a(int resourceId) {
+    public T placeholder(int resourceId) {
         placeholderId = resourceId;
         return (T) this;
     }
 
-    /** error */
-    public T b(int resourceId) {
+    public T error(int resourceId) {
         errorId = resourceId;
         return (T) this;
     }
@@ -78,9 +61,5 @@ public class BaseRequestOptions<T extends BaseRequestOptions<T>> {
             errorId = other.errorId;
         }
         return (T) this;
-    }
-
-    public T a(BaseRequestOptions<?> other) {
-        return apply(other);
     }
 }

@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.a.a.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.Target;
-import com.a.a.g.d_2;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import com.branenex.loveimage.Li_SingleImageActivity;
 import com.branenex.loveimage.model.PostItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -65,11 +65,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     public void bindItem(final GridViewHolder vh, final int position) {
 
         // Decodes as ARGB_8888 for full colour quality, which needs four bytes per pixel.
-        e_2 options = new e_2().g().a(com.a.a.c.b_2.PREFER_ARGB_8888).b(i.a);
+        RequestOptions options = new RequestOptions().fitCenter().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Both listener callbacks return false, so the loader still sets the image or error
         // itself.
-        com.a.a.c_2.b(context).a(items.get(position).getUrl()).a(new e_2().a(options).a(g_2.HIGH)).a(c_2.c()).a(new d_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context).load(items.get(position).getUrl()).apply(new RequestOptions().apply(options).priority(Priority.HIGH)).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 return false;
@@ -79,7 +79,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
-        }).a(vh.imageView);
+        }).into(vh.imageView);
 
         vh.container.setOnClickListener(new View.OnClickListener() {
             @Override

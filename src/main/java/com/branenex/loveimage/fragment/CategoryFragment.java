@@ -69,10 +69,10 @@ public class CategoryFragment extends Fragment {
         categoryList = view.findViewById(R.id.recyclerViewCategories);
         languageList = view.findViewById(R.id.recyclerViewLanguages);
         // One span, so the grid lays out as a single column.
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 1);
-        new GridLayoutManager(n(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        new GridLayoutManager(getActivity(), 2);
         categoryList.setLayoutManager(layoutManager);
-        languageList.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.HORIZONTAL, false));
+        languageList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         categoryList.setItemAnimator(new DefaultItemAnimator());
         languageList.setItemAnimator(new DefaultItemAnimator());
         categories = new ArrayList<>();
@@ -83,7 +83,7 @@ public class CategoryFragment extends Fragment {
 
     public void loadCategories() {
         try {
-            String res = readAsset("love_category.json", n());
+            String res = readAsset("love_category.json", getActivity());
             Gson gson = new Gson();
             JSONObject object = new JSONObject(res);
             // The asset must hold an object with an "items" array; otherwise a JSONException is
@@ -97,11 +97,11 @@ public class CategoryFragment extends Fragment {
             Log.e(TAG, "refreshLanguageFromJson: " + cats.toString());
             // An empty array shows a toast and sets no adapter.
             if (categories.size() > 0) {
-                CategoryAdapter categoryAdapter = new CategoryAdapter(n(), categories);
+                CategoryAdapter categoryAdapter = new CategoryAdapter(getActivity(), categories);
                 categoryList.setAdapter(categoryAdapter);
                 categoryList.setVisibility(View.VISIBLE);
             } else
-                Toast.makeText(n(), "No Data Loaded", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "No Data Loaded", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

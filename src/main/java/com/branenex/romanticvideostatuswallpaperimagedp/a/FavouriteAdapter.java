@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
-import com.a.a.g_2;
+import com.bumptech.glide.Priority;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleFavourite;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusItem;
@@ -58,23 +58,23 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
 
         // Shared options: ARGB_8888 decoding, a disk cache setting, and ad_nameart as both
         // placeholder and error image.
-        com.a.a.g.e_2 options = new com.a.a.g.e_2()
-                .e()
-                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-                .b(i.a)
-                .a(R.drawable.ad_nameart)
-                .b(R.drawable.ad_nameart);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ad_nameart)
+                .error(R.drawable.ad_nameart);
 
         // The image is requested at 240x426 with high priority and cross-fades in; the 0.2
         // thumbnail loads first at a fifth of full size.
-        com.a.a.c_2
-                .b(context).a(items.get(position).getImage())
-                .a(new com.a.a.g.e_2().a(options)
-                        .a(240, 426)
-                        .a(g_2.HIGH))
-                .a(com.a.a.c.d.c.c_2.c())
-                .a(0.2f)
-                .a(new com.a.a.g.d_2<Drawable>() {
+        com.bumptech.glide.Glide
+                .with(context).load(items.get(position).getImage())
+                .apply(new com.bumptech.glide.request.RequestOptions().apply(options)
+                        .override(240, 426)
+                        .priority(Priority.HIGH))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .thumbnail(0.2f)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     // Both listener methods return false, so the loader still sets the result or
                     // the error image on the view.
                     @Override
@@ -87,7 +87,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                 })
-                .a(holder.image);
+                .into(holder.image);
 
         // The listener captures the position at bind time, so items must be rebound after the list
         // changes.

@@ -14,10 +14,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
-import com.a.a.g_2;
+import com.bumptech.glide.Priority;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.AppEntry;
 
@@ -56,21 +56,21 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
         // ad_nameart is both the placeholder and the error image, so a failed icon still shows
         // something.
-        com.a.a.g.e_2 options = new com.a.a.g.e_2()
-                .e()
-                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-                .b(i.a)
-                .a(R.drawable.ad_nameart)
-                .b(R.drawable.ad_nameart);
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ad_nameart)
+                .error(R.drawable.ad_nameart);
 
         // Icons are requested at 300x300 with high priority and cross-fade in.
-        com.a.a.c_2
-                .b(context).a(items.get(position).getPhoto())
-                .a(new com.a.a.g.e_2().a(options)
-                        .a(300, 300)
-                        .a(g_2.HIGH))
-                .a(com.a.a.c.d.c.c_2.c())
-                .a(new com.a.a.g.d_2<Drawable>() {
+        com.bumptech.glide.Glide
+                .with(context).load(items.get(position).getPhoto())
+                .apply(new com.bumptech.glide.request.RequestOptions().apply(options)
+                        .override(300, 300)
+                        .priority(Priority.HIGH))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
                         // The spinner is hidden on success and on failure, so it never stays
@@ -86,7 +86,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                         return false;
                     }
                 })
-                .a(holder.thumbnail);
+                .into(holder.thumbnail);
 
         holder.titleView.setText(items.get(position).getName());
 

@@ -196,7 +196,7 @@ public class NativeAdImageAdapter extends com.f.a.a_2 {
             adHolder.adChoicesContainer.removeAllViews();
             adHolder.textContainer.setVisibility(View.GONE);
             adHolder.mediaView.setNativeAd(nativeAd);
-            adHolder.titleView.setText(nativeAd.i());
+            adHolder.titleView.setText(nativeAd.getAdTitle());
             adHolder.badgeView.bringToFront();
             AdChoicesView adChoicesView = new AdChoicesView(adHolder.getContext(), nativeAd, true);
             adHolder.adChoicesContainer.removeAllViews();

@@ -189,7 +189,7 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
         if (adHolder.nativeAd != null) adHolder.nativeAd.destroy();
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), config.placementId);
         adHolder.nativeAd = nativeAd;
-        nativeAd.a(new com.facebook.ads.a_2() {
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ignores callbacks for any ad other than the one this bind created.
@@ -200,7 +200,7 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
                 // recycled holder may have hidden it.
                 adHolder.adContainer.setVisibility(View.VISIBLE);
                 adHolder.mediaView.setNativeAd(nativeAd);
-                adHolder.titleView.setText(nativeAd.i());
+                adHolder.titleView.setText(nativeAd.getAdTitle());
                 adHolder.badgeView.bringToFront();
                 AdChoicesView adChoicesView = new AdChoicesView(adHolder.getContext(), nativeAd, true);
                 adHolder.adChoicesContainer.removeAllViews();
@@ -215,14 +215,14 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
 
             @Override
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                Log.e("ContentValues", "onError: "+error.b() );
+                Log.e("ContentValues", "onError: "+error.getErrorMessage() );
                 // A failed load hides the whole ad cell, while the slot stays in the list.
                 adHolder.adContainer.setVisibility(View.GONE);
             }
         });
 
         // Starts the load; the views are filled only in the callback above.
-        nativeAd.c();
+        nativeAd.loadAd();
 
     }
 

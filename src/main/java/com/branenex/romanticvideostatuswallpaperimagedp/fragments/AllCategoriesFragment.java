@@ -66,7 +66,7 @@ public class AllCategoriesFragment extends Fragment {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) n()
+        ConnectivityManager cm = (ConnectivityManager) getActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
@@ -80,7 +80,7 @@ public class AllCategoriesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        initImageLoader(n());
+        initImageLoader(getActivity());
         displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
                 .showImageForEmptyUri(-16711936)
@@ -92,7 +92,7 @@ public class AllCategoriesFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_all_categories, container, false);
         loadNativeAd();
-        app = (SBApp) n().getApplication();
+        app = (SBApp) getActivity().getApplication();
         noConnectionText = (TextView) root.findViewById(R.id.txtnoconnection);
         refreshButton = (Button) root.findViewById(R.id.btnRefresh);
         noNetworkLayout = (RelativeLayout) root.findViewById(R.id.relNoNetworkError);
@@ -126,7 +126,7 @@ public class AllCategoriesFragment extends Fragment {
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
         StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
 
-        GridLayoutManager gaggeredGridLayoutManager2 = new GridLayoutManager(n(), 2);
+        GridLayoutManager gaggeredGridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
 
         recyclerView.setLayoutManager(gaggeredGridLayoutManager2);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -138,9 +138,9 @@ public class AllCategoriesFragment extends Fragment {
      * passed to the category adapter, so it has to exist before any categories arrive.
      */
     public void loadNativeAd() {
-        String appId = n().getString(R.string.facebook_native_ad);
-        nativeAd = new NativeAdsManager(n(), appId, 5);
-        nativeAd.a();
+        String appId = getActivity().getString(R.string.facebook_native_ad);
+        nativeAd = new NativeAdsManager(getActivity(), appId, 5);
+        nativeAd.loadAds();
     }
 
     /**
@@ -148,7 +148,7 @@ public class AllCategoriesFragment extends Fragment {
      * Otherwise only the no-network panel is shown.
      */
     public void loadCategories() {
-        SBApp app = (SBApp) n().getApplication();
+        SBApp app = (SBApp) getActivity().getApplication();
 
         retrofit2.Call<WallpaperCategoryList> call = apiService.getWallpaperCategories("1.0", "com.cutecouplekisswallpaper.kissing.romantic.couple.hug.sweet.lovepictures.background.valentines.hd.girls.art");
         if (isNetworkAvailable()) {
@@ -157,7 +157,7 @@ public class AllCategoriesFragment extends Fragment {
                 @Override
                 public void onResponse(retrofit2.Call<WallpaperCategoryList> call, Response<WallpaperCategoryList> response) {
                     // The user may have left the page before the answer came: nothing to show then.
-                    if (n() == null) return;
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         // Results are appended to items, and nothing here clears it. Each further
                         // successful load keeps the earlier entries alongside the new ones.
@@ -166,13 +166,13 @@ public class AllCategoriesFragment extends Fragment {
                         try {
                             // The base address is decoded again here so the adapter gets the same
                             // string the service was built with.
-                            adapter = new CategoryAdapter(n(), items, app, nativeAd, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
+                            adapter = new CategoryAdapter(getActivity(), items, app, nativeAd, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         // Wraps the category adapter in the native-ad adapter, using the same
                         // placement id as loadNativeAd.
-                        NativeAdRelatedAdapter nativeAdRelatedAdapter = NativeAdRelatedAdapter.NativeAdRelatedBuilder.create(n().getString(R.string.facebook_native_ad), adapter)
+                        NativeAdRelatedAdapter nativeAdRelatedAdapter = NativeAdRelatedAdapter.NativeAdRelatedBuilder.create(getActivity().getString(R.string.facebook_native_ad), adapter)
                                 .setForceReload(false).build();
                         recyclerView.setAdapter(nativeAdRelatedAdapter);
                         progressBar.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class CategoryFragment extends Fragment {
     RelativeLayout mainContainer;
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) n()
+        ConnectivityManager cm = (ConnectivityManager) getActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
@@ -69,7 +69,7 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_romantic_wallpaper, container, false);
-        SBApp app = (SBApp) n().getApplication();
+        SBApp app = (SBApp) getActivity().getApplication();
         bannerContainer = (LinearLayout) root.findViewById(R.id.banner_container);
         // The banner is attached as soon as the view is inflated, whether or not the data load
         // succeeds.
@@ -83,7 +83,7 @@ public class CategoryFragment extends Fragment {
         items = new ArrayList<>();
 
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(n(), 3);
+        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(gaggeredGridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -111,7 +111,7 @@ public class CategoryFragment extends Fragment {
     }
 
     public void loadData() {
-        SBApp app = (SBApp) n().getApplication();
+        SBApp app = (SBApp) getActivity().getApplication();
 
         if (isNetworkAvailable()) {
 
@@ -123,7 +123,7 @@ public class CategoryFragment extends Fragment {
                 @Override
                 public void onResponse(retrofit2.Call<HdWallpaperSection> call, Response<HdWallpaperSection> response) {
                     // The user may have left the page before the answer came: nothing to show then.
-                    if (n() == null) return;
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         // Results are appended to items without clearing it first, so a repeated
                         // successful refresh grows the list.
@@ -138,13 +138,13 @@ public class CategoryFragment extends Fragment {
                         }
                         ImageGridAdapter adapter = null;
                         try {
-                            adapter = new ImageGridAdapter(n(), items, "Romantic Wallpaper", app, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
+                            adapter = new ImageGridAdapter(getActivity(), items, "Romantic Wallpaper", app, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
                         // Wraps the grid adapter so native ads are mixed in, using the app-wide ad
                         // manager.
-                        NativeAdImageAdapter adapter1 = NativeAdImageAdapter.NativeAdImageBuilder.create(o().getString(R.string.facebook_native_ad), adapter, app.getAdManager())
+                        NativeAdImageAdapter adapter1 = NativeAdImageAdapter.NativeAdImageBuilder.create(getResources().getString(R.string.facebook_native_ad), adapter, app.getAdManager())
                                 .setForceReload(false).build();
 
                         recyclerView.setAdapter(adapter1);

@@ -52,7 +52,7 @@ public class FavouriteFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        initImageLoader(n());
+        initImageLoader(getActivity());
         displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
                 .showImageForEmptyUri(-16711936)
@@ -66,7 +66,7 @@ public class FavouriteFragment extends Fragment {
         noImageLayout = (RelativeLayout) root.findViewById(R.id.noImageMain);
         noNetworkLayout = (RelativeLayout) root.findViewById(R.id.relNoNetworkError);
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(n(), 3);
+        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(getActivity(), 3);
 
         recyclerView.setLayoutManager(gaggeredGridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -82,7 +82,7 @@ public class FavouriteFragment extends Fragment {
      */
     public void loadStatuses() {
         statuses = new ArrayList<>();
-        FavouriteDatabase db = new FavouriteDatabase(n());
+        FavouriteDatabase db = new FavouriteDatabase(getActivity());
         Cursor c = db.getAllFavourites();
         // moveToFirst returns false on an empty cursor. The loop is then skipped and the
         // empty-list branch below handles it.
@@ -107,7 +107,7 @@ public class FavouriteFragment extends Fragment {
             noImageLayout.setVisibility(View.VISIBLE);
             return;
         } else {
-            FavouriteAdapter adapter = new FavouriteAdapter(n(), statuses);
+            FavouriteAdapter adapter = new FavouriteAdapter(getActivity(), statuses);
 
             recyclerView.setAdapter(adapter);
             progressBar.setVisibility(View.GONE);

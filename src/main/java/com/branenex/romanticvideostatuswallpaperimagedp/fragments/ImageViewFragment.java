@@ -37,8 +37,8 @@ public class ImageViewFragment extends Fragment {
         View v = inflater.inflate(
                 R.layout.fragment_main2, container, false);
         ImageView iv = (ImageView) v.findViewById(R.id.imgSingle);
-        FavouriteDatabase db = new FavouriteDatabase(n());
-        Bundle b = j();
+        FavouriteDatabase db = new FavouriteDatabase(getActivity());
+        Bundle b = getArguments();
         path = b.getString("path");
         statusId = b.getString("statusid");
 
@@ -54,7 +54,7 @@ public class ImageViewFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("path", path);
         args.putString("statusid", statusid);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
     // Writes a loaded bitmap to external storage and hands it to the media scanner.
@@ -88,13 +88,13 @@ public class ImageViewFragment extends Fragment {
                         }
                         // lastSavedFile is updated only after the write and close have succeeded.
                         lastSavedFile = savedFile;
-                        MediaScanner msCon = new MediaScanner(n(),
+                        MediaScanner msCon = new MediaScanner(getActivity(),
                                 new File(savedFile.getAbsolutePath()), null);
                         // This thread has no Looper: the toast is shown on the main thread.
-                        n().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(n(), "Image Saved In Gallery !", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Image Saved In Gallery !", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } catch (Exception e) {
@@ -102,10 +102,10 @@ public class ImageViewFragment extends Fragment {
                         // A failed write leaves no partial file behind, and the user is told.
                         if (lastSavedFile != savedFile) {
                             savedFile.delete();
-                            if (n() != null) n().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(n(), "Image Not Saved !", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Image Not Saved !", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

@@ -13,21 +13,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.branenex.romanticvideostatuswallpaperimagedp.MainActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
-import com.onesignal.ab;
-import com.onesignal.ac;
-import com.onesignal.aj;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 
@@ -37,27 +36,27 @@ import org.json.JSONObject;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 public class SBApp extends Application {
-    private static h tracker;
+    private static Tracker tracker;
     public static String appName = "All Type Wallpaper Store";
     private static Handler handler = new Handler();
     private static SBApp instance;
-    com.google.android.gms.ads.c_2 adRequest;
+    com.google.android.gms.ads.AdRequest adRequest;
     AdView bannerAdView;
-    j facebookInterstitialAd;
-    g interstitialAd;
+    InterstitialAd facebookInterstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     public static boolean canShowInterstitial = true;
     /**
      * Full width, zero height with weight 1, so the height comes from the parent's remaining
      * space.
      */
     LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
-    private static d_2 analytics;
+    private static GoogleAnalytics analytics;
 
     CountDownTimer interstitialTimer;
     public ArrayList<MediaVariations> wallpapers;
 
     private FirebaseAnalytics firebaseAnalytics;
-    private p facebookNativeAd;
+    private NativeAdsManager facebookNativeAd;
 
     /**
      * Holds the instance set in onCreate; callers before that point get null.
@@ -104,8 +103,8 @@ public class SBApp extends Application {
         return this.wallpapers;
     }
 
-    public p getAdManager() {
-        Log.e(appName, "getAdManger: m-----------" + facebookNativeAd.b());
+    public NativeAdsManager getAdManager() {
+        Log.e(appName, "getAdManger: m-----------" + facebookNativeAd.getUniqueNativeAdCount());
         return facebookNativeAd;
     }
 
@@ -117,10 +116,10 @@ public class SBApp extends Application {
             // A new request is sent before checking readiness, so an ad not ready now may be ready
             // on the next call.
             reloadInterstitialAd();
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
-                facebookInterstitialAd.d();
+                facebookInterstitialAd.show();
             }
             // Clearing the flag and restarting the timer happen whether or not either ad actually
             // appeared.
@@ -131,42 +130,42 @@ public class SBApp extends Application {
 
     public void reloadInterstitialAd() {
         Log.e(appName, "reloadInterstitialAd: Reload Callded");
-        this.interstitialAd.a(this.adRequest);
+        this.interstitialAd.loadAd(this.adRequest);
     }
 
     /**
      * Built lazily on first use; analytics must already be set by onCreate or this fails.
      */
-    public synchronized h getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = analytics.a(R.xml.global_tracker);
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }
     public void onCreate() {
         super.onCreate();
         initImageLoader();
-        io.a.a.a.c_2.a(this, new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         // Set after the image loader and crash reporting start, so getInstance returns null while
         // those run.
         instance = this;
-        aj.a(this).a(new NotificationHandler()).a(true).a();
+        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationHandler()).unsubscribeWhenNotificationsAreDisabled(true).init();
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().setDefaultFontPath("Metropolis-Regular.otf").setFontAttrId(R.attr.fontPath).build());
 
-        facebookInterstitialAd = new j(this, getString(R.string.facebook_interstitial_ad_id));
+        facebookInterstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstitial_ad_id));
 
-        facebookNativeAd = new p(SBApp.this, getResources().getString(R.string.facebook_native_ad), 10);
-        facebookNativeAd.a(o.b_2.e);
+        facebookNativeAd = new NativeAdsManager(SBApp.this, getResources().getString(R.string.facebook_native_ad), 10);
+        facebookNativeAd.loadAds(NativeAd.MediaCacheFlag.ALL);
 
-        adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+        adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         bannerAdView = new AdView(this);
-        bannerAdView.setAdSize(com.google.android.gms.ads.d_2.g);
+        bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerAdView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
-        bannerAdView.a(this.adRequest);
+        bannerAdView.loadAd(this.adRequest);
 
-        analytics = d_2.a((Context) this);
-        com.google.android.gms.ads.h.a(this, getResources().getString(R.string.admob_app_id));
+        analytics = GoogleAnalytics.getInstance((Context) this);
+        com.google.android.gms.ads.MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Interstitials may be shown again once this 30 second timer finishes
         interstitialTimer = new CountDownTimer(30000, 1000) {
@@ -178,13 +177,13 @@ public class SBApp extends Application {
                 SBApp.canShowInterstitial = true;
             }
         }.start();
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_ad));
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
+        interstitialAd.loadAd(adRequest);
 
                 // Each ad event is logged under the same select_content event, with the event name
                 // as both key and value.
-                interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     public void onAdOpened() {
                         super.onAdOpened();
                         Bundle bundle = new Bundle();
@@ -214,7 +213,7 @@ public class SBApp extends Application {
                     }
                 });
 
-        facebookInterstitialAd.a(new l() {
+        facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
 
@@ -237,7 +236,7 @@ public class SBApp extends Application {
 
             @Override
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                facebookInterstitialAd.a();
+                facebookInterstitialAd.loadAd();
             }
 
             @Override
@@ -247,17 +246,17 @@ public class SBApp extends Application {
         });
         // Starts the first load of the second interstitial so it can serve when the primary one is
         // not ready.
-        facebookInterstitialAd.a();
+        facebookInterstitialAd.loadAd();
     }
 
-    private class NotificationHandler implements aj.i {
+    private class NotificationHandler implements OneSignal.NotificationOpenedHandler {
         private NotificationHandler() {
         }
 
-        public void notificationOpened(ac oSNotificationOpenResult) {
-            ab.a_2 actionType = oSNotificationOpenResult.b.a;
+        public void notificationOpened(OSNotificationOpenResult oSNotificationOpenResult) {
+            OSNotificationAction.ActionType actionType = oSNotificationOpenResult.action.type;
 
-            JSONObject data = oSNotificationOpenResult.a.d.f;
+            JSONObject data = oSNotificationOpenResult.notification.payload.additionalData;
             Log.e("OneSignalExample", "OneSignal App Notification in JSON Format: " + data);
 
             // Stays null when the payload has no data or no customKey entry.
@@ -273,8 +272,8 @@ public class SBApp extends Application {
                     Log.e("OneSignalExample", "customkey set with value: " + customKey);
             }
 
-            if (actionType == ab.a_2.ActionTaken)
-                Log.e("OneSignalExample", "Button pressed with id: " + oSNotificationOpenResult.b.b);
+            if (actionType == OSNotificationAction.ActionType.ActionTaken)
+                Log.e("OneSignalExample", "Button pressed with id: " + oSNotificationOpenResult.action.actionID);
 
             // Any exception below, including a missing customKey, ends in the catch that opens
             // MainActivity instead.

@@ -25,8 +25,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -67,7 +67,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
     private int shareTarget;
     private String title;
     private String link;
-    private j facebookInterstitial;
+    private InterstitialAd facebookInterstitial;
     private com.google.android.gms.ads.InterstitialAd admobInterstitial;
     private double downloadedMb;
     private double totalSizeMb;
@@ -79,7 +79,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         args.putString("LINK", link);
         args.putString("TITLE", title);
         args.putInt("INDEX", index);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,17 +89,17 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         Log.e("----------", "initDownload: In");
 
         File direct = new File(Environment.getExternalStorageDirectory() + "/"
-                + o().getString(R.string.app_name));
+                + getResources().getString(R.string.app_name));
         if (!direct.exists()) {
             direct.mkdirs();
         }
         File file = new File(direct, fileName);
         if (file.exists()) {
             shareDownloadedVideo(fileName);
-            n().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(n(), "Already Downloaded", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Already Downloaded", Toast.LENGTH_SHORT).show();
                 }
             });
         } else if (!NetworkUtil.isNetworkAvailable()) {
@@ -110,7 +110,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                 AsyncTask<Void, Integer, Void> task = new AsyncTask<Void, Integer, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        b(false);
+                        setCancelable(false);
                         int count;
                         URL url = null;
                         try {
@@ -151,7 +151,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
 
                         // Output stream
                         File direct = new File(Environment.getExternalStorageDirectory() + "/"
-                                + o().getString(R.string.app_name));
+                                + getResources().getString(R.string.app_name));
                         if (!direct.exists()) {
                             direct.mkdirs();
                         }
@@ -180,7 +180,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 long currentTime = System.currentTimeMillis() - startTime;
 
                                 Log.e("----------", "run: (int) current" + current);
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         txtTotalSize.setText(
@@ -238,11 +238,11 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                 task.execute();
 
             } else {
-                n().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        b();
-                        Toast.makeText(n(), "no url found to download", Toast.LENGTH_SHORT).show();
+                        dismiss();
+                        Toast.makeText(getActivity(), "no url found to download", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -257,12 +257,12 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
             e.printStackTrace();
         }
         new File(Environment.getExternalStorageDirectory() + "/"
-                + o().getString(R.string.app_name), fileName).delete();
-        n().runOnUiThread(new Runnable() {
+                + getResources().getString(R.string.app_name), fileName).delete();
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                b();
-                Toast.makeText(n(), "Download failed", Toast.LENGTH_SHORT).show();
+                dismiss();
+                Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_SHORT).show();
             }
         });
         return null;
@@ -291,38 +291,38 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
 
     private void shareDownloadedVideo(String fileName) {
         File direct = new File(Environment.getExternalStorageDirectory() + "/"
-                + o().getString(R.string.app_name));
+                + getResources().getString(R.string.app_name));
         File downloadedFile = new File(direct, fileName);
-        MediaScannerConnection.scanFile(n(),
+        MediaScannerConnection.scanFile(getActivity(),
                 new String[]{downloadedFile.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
 
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
 
-                        n().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(n(), "Ready to share \ud83d\ude0e", 0).show();
-                                if (admobInterstitial.a()) {
-                                    admobInterstitial.b();
-                                } else if (facebookInterstitial.c()) {
-                                    facebookInterstitial.d();
+                                Toast.makeText(getActivity(), "Ready to share \ud83d\ude0e", 0).show();
+                                if (admobInterstitial.isLoaded()) {
+                                    admobInterstitial.show();
+                                } else if (facebookInterstitial.isAdLoaded()) {
+                                    facebookInterstitial.show();
                                 }
                             }
                         });
 
                         String text = "\n\n" +
-                                a(R.string.save_image_created) +
+                                getString(R.string.save_image_created) +
                                 " App" +
                                 "\n\nDownload app get awesome video status !\n\n" +
-                                " https://play.google.com/store/apps/details?id=" + n().getPackageName().toLowerCase(Locale.ENGLISH);
+                                " https://play.google.com/store/apps/details?id=" + getActivity().getPackageName().toLowerCase(Locale.ENGLISH);
 
                         Uri contentUri = Uri.fromFile(downloadedFile);
                         if (shareTarget == 1) {
                             try {
-                                b();
+                                dismiss();
                                 Intent waIntent = new Intent(Intent.ACTION_SEND);
                                 waIntent.setPackage("com.whatsapp");
                                 waIntent.setType("image/*");
@@ -331,16 +331,16 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 waIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(waIntent);
                             } catch (android.content.ActivityNotFoundException ex) {
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else if (shareTarget == 2) {
                             try {
-                                b();
+                                dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.instagram.android");
                                 shareIntent.setType("image/*");
@@ -349,16 +349,16 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(shareIntent);
                             } catch (android.content.ActivityNotFoundException ex) {
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "Instagram not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Instagram not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else if (shareTarget == 4) {
                             try {
-                                b();
+                                dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.facebook.katana");
                                 shareIntent.setType("image/*");
@@ -367,16 +367,16 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(shareIntent);
                             } catch (android.content.ActivityNotFoundException ex) {
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "Facebook not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Facebook not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else {
                             try {
-                                b();
+                                dismiss();
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 shareIntent.setType("image/*");
                                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
@@ -384,10 +384,10 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(Intent.createChooser(shareIntent, "Share Video Status"));
                             } catch (android.content.ActivityNotFoundException ex) {
-                                n().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(n(), "Something wrong !", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Something wrong !", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -403,7 +403,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         View view = inflater.inflate(R.layout.vl_dialogfragment_download_status, null);
         ButterKnife.bind(this, view);
         //For Ads
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         splash_screen_progress_bar.setVisibility(View.VISIBLE);
         splash_screen_progress_bar.setIndeterminate(true);
@@ -420,7 +420,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         if (link != null) {
             startDownload(link, title);
         } else {
-            Toast.makeText(n(), "No Link Found For Downloading", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No Link Found For Downloading", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -430,19 +430,19 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.MyDialog);
 
-        link = j().getString("LINK");
-        title = j().getString("TITLE");
-        shareTarget = j().getInt("INDEX");
+        link = getArguments().getString("LINK");
+        title = getArguments().getString("TITLE");
+        shareTarget = getArguments().getInt("INDEX");
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Picasso.with(n())
+        Picasso.with(getActivity())
                 .load("https://images.pexels.com/photos/316093/pexels-photo-316093.jpeg?auto=compress&cs=tinysrgb&h=650&w=940")
                 .into(scene);
-        facebookInterstitial = new j(n(), a(R.string.facebook_interstitial_ad_id));
-        facebookInterstitial.setAdListener(new l() {
+        facebookInterstitial = new InterstitialAd(getActivity(), getString(R.string.facebook_interstitial_ad_id));
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
@@ -471,22 +471,22 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
             }
         });
 
-        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(n());
-        admobInterstitial.setAdUnitId(a(R.string.admob_interstitial_ad));
-        admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().a());
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        admobInterstitial.setAdUnitId(getString(R.string.admob_interstitial_ad));
+        admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                facebookInterstitial.a();
+                facebookInterstitial.loadAd();
             }
 
             @Override
             public void onAdClosed() {
                 // Load the next interstitial
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                        .b("YOUR_TEST_DEVICE_ID")
-                        .a();
+                        .addTestDevice("YOUR_TEST_DEVICE_ID")
+                        .build();
                 admobInterstitial.loadAd(adRequest);
             }
         });
@@ -518,23 +518,23 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
     @Override
     public void onResume() {
         super.onResume();
-        if (n() != null) {
-            n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (n() != null) {
-            n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
     }
 
     @Override
     public void onDestroy() {
         if (facebookInterstitial != null) {
-            facebookInterstitial.b();
+            facebookInterstitial.destroy();
         }
         super.onDestroy();
     }

@@ -31,10 +31,10 @@ public class PlayVideo_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvRelatedVideo = Utils.a(source, R.id.rvRelatedVideo, "field 'rvRelatedVideo'", RecyclerView.class);
-    target.txtTitle = Utils.a(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-    target.dfd = Utils.a(source, R.id.dfd, "field 'dfd'", RelativeLayout.class);
-    target.mAdView = Utils.a(source, R.id.adView, "field 'mAdView'", AdView.class);
+    target.rvRelatedVideo = Utils.findRequiredViewAsType(source, R.id.rvRelatedVideo, "field 'rvRelatedVideo'", RecyclerView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+    target.dfd = Utils.findRequiredViewAsType(source, R.id.dfd, "field 'dfd'", RelativeLayout.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.adView, "field 'mAdView'", AdView.class);
     // Each share row is looked up as required and keeps a reference so its listener can be
     // detached later; the debouncing listener drops rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.lnrWhatsapp, "method 'onWhatsapp'");

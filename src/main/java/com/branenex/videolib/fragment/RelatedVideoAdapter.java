@@ -57,7 +57,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
   // Binds each video in the ArrayList to a view
   public void bindVideo(final RelatedVideoViewHolder holder, final int position) {
     bindViewHolder(holder, position);
-    holder.a.setOnClickListener(new View.OnClickListener() {
+    holder.itemView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         listener.onResultClick(holder.cardView, videos.get(position));
       }
@@ -86,16 +86,16 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
    */
   private void bindViewHolder(RelatedVideoViewHolder holder, int position) {
     RequestOptions options = new RequestOptions()
-        .e()
+        .centerCrop()
         .format(DecodeFormat.PREFER_ARGB_8888)
-        .diskCacheStrategy(DiskCacheStrategy.a);
+        .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-    Glide.b(context)
+    Glide.with(context)
         .load(videos.get(position).getSnippet().getThumbnails().getMedium().getUrl())
         .apply(new RequestOptions()
             .apply(options)
             .priority(Priority.HIGH))
-        .transition(DrawableTransitionOptions.c())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(holder.thumbnail);
     holder.titleText.setText(videos.get(position).getSnippet().getTitle());
   }

@@ -82,7 +82,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
     args.putString("QUERY", strSearch);
     args.putString("FLAG", tab);
     args.putString("IS_FULL_SCREEN", isFullScreen);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -92,7 +92,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
       // Requests the next 50 items with the token saved from the last response; this listener is
       // never attached to rvListing in this class, so it does not fire here.
       @Override public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-        if (!swipeRefresh.b()) swipeRefresh.setRefreshing(true);
+        if (!swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(true);
         searchApi.search(query, "50", "snippet", AppConstants.apiKey,nextPageToken,flag);
       }
     };
@@ -106,32 +106,32 @@ public class SearchListingFragment extends BaseListingFragment implements Result
           searchApi.search(query, "25", "snippet", AppConstants.apiKey, "",flag);
         }else {
           swipeRefresh.setRefreshing(false);
-          Toast.makeText(n(), "No Internet Connection ", Toast.LENGTH_SHORT).show();
+          Toast.makeText(getActivity(), "No Internet Connection ", Toast.LENGTH_SHORT).show();
         }
       }
     });
   }
 
   private void setupRecyclerView() {
-    layoutManager = new LinearLayoutManager(n());
+    layoutManager = new LinearLayoutManager(getActivity());
     DisplayMetrics displayMetrics = new DisplayMetrics();
-    n().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
     // The view cache of 30 keeps recently scrolled rows bound, trading memory for smoother
     // scrolling back.
     rvListing.setItemViewCacheSize(30);
     rvListing.setLayoutManager(layoutManager);
-    videoListAdapter = new RelatedVideoAdapter(n(), videoList, this);
+    videoListAdapter = new RelatedVideoAdapter(getActivity(), videoList, this);
     // The video adapter is wrapped so native ads are mixed into the list; notifications still go
     // through videoListAdapter.
-    NativeAdImageAdapter adapter = NativeAdImageAdapter.NativeAdImageBuilder.create(n().getString(R.string.facebook_native_ad), videoListAdapter, app.getAdManager()).setForceReload(false).build();
+    NativeAdImageAdapter adapter = NativeAdImageAdapter.NativeAdImageBuilder.create(getActivity().getString(R.string.facebook_native_ad), videoListAdapter, app.getAdManager()).setForceReload(false).build();
     rvListing.setAdapter(adapter);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.vl_fragment_search_listing, container, false);
     ButterKnife.bind(this, rootView);
-    app = (SBApp) n().getApplication();
+    app = (SBApp) getActivity().getApplication();
     adView = (AdView) rootView.findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
@@ -141,8 +141,8 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   }
 
   @OnClick public void onSearchClick(View view) {
-    p().a().a(R.id.container , SearchQueryListingFragment.newInstance(query))
-        .a((String) null).c();
+    getFragmentManager().beginTransaction().replace(R.id.container , SearchQueryListingFragment.newInstance(query))
+        .addToBackStack((String) null).commit();
   }
 
   /**
@@ -150,7 +150,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
    * the player it was opened from this list.
    */
   @Override public void onResultClick(CardView cardView, SearchResultItem item) {
-    Intent intent = new Intent(n(), PlayVideo.class).putExtra("ID", item.getId().getVideoId())
+    Intent intent = new Intent(getActivity(), PlayVideo.class).putExtra("ID", item.getId().getVideoId())
         .putExtra("TITLE", item.getSnippet().getTitle())
         .putExtra("flag", flag)
         .putExtra("IMG", item.getSnippet().getThumbnails().getDefault().getUrl())
@@ -162,8 +162,8 @@ public class SearchListingFragment extends BaseListingFragment implements Result
     // without the card animation.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       startActivity(intent,
-          ActivityOptionsCompat.makeSceneTransitionAnimation(n(),
-              cardView, a(R.string.activity_mixed_trans)).a());
+          ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+              cardView, getString(R.string.activity_mixed_trans)).toBundle());
     } else {
 
       startActivity(intent);
@@ -174,7 +174,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   @SuppressLint("WrongConstant")
   @Override public void onSearchResponse(SearchResponse response, String nextPageToken1) {
     if (msgLayout.getVisibility() == View.VISIBLE) msgLayout.setVisibility(View.GONE);
-    if (swipeRefresh.b()) swipeRefresh.setRefreshing(false);
+    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
     // Resetting refreshFlag at once means only the first response after a refresh clears the list.
     if (refreshFlag == 1){
       videoList.clear();
@@ -192,7 +192,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
       object.put("item", strJson);
       // The folder is named after the app and created on first use; mkdirs failing is not checked
       // and surfaces as an IOException when writing.
-      File myDirectory = new File(Environment.getExternalStorageDirectory() + "/" + o().getString(R.string.app_name));
+      File myDirectory = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
       if (!myDirectory.exists()) {
         myDirectory.mkdirs();
       }
@@ -221,7 +221,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
     // change as pages are added.
     Collections.shuffle(videoList);
     Collections.shuffle(videoList);
-    videoListAdapter.e();
+    videoListAdapter.notifyDataSetChanged();
     // A null token from the last page would be sent as is on the next load-more call.
     this.nextPageToken = response.getNextPageToken();
   }
@@ -233,10 +233,10 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     searchApi = new VideoSearchApi(this);
-    e(true);
-    query = j().getString("QUERY");
-    flag = j().getString("FLAG");
-    isFullScreen = j().getString("IS_FULL_SCREEN");
+    setRetainInstance(true);
+    query = getArguments().getString("QUERY");
+    flag = getArguments().getString("FLAG");
+    isFullScreen = getArguments().getString("IS_FULL_SCREEN");
   }
 
   @SuppressLint("WrongConstant")
@@ -244,7 +244,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
     txtError.setText(strError);
     rvListing.setVisibility(View.GONE);
     msgLayout.setVisibility(View.VISIBLE);
-    if (swipeRefresh.b()) swipeRefresh.setRefreshing(false);
+    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
   }
 
   @SuppressLint("WrongConstant")
@@ -263,14 +263,14 @@ public class SearchListingFragment extends BaseListingFragment implements Result
    */
   @SuppressLint("WrongConstant") @Override public void onResume() {
     super.onResume();
-    if (n() != null) n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    if (getActivity() != null) getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
   @SuppressLint("WrongConstant") @Override public void onPause() {
     super.onPause();
     wasPaused = 1;
-    if (n() != null) {
-      n().setRequestedOrientation(
+    if (getActivity() != null) {
+      getActivity().setRequestedOrientation(
           ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
   }
@@ -278,7 +278,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   @Override public void onDestroy() {
     super.onDestroy();
     if (adView != null){
-      adView.c();
+      adView.destroy();
     }
   }
 

@@ -76,10 +76,10 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
               searchApi.search(currentQuery, "25", "snippet",
                   AppConstants.apiKey, "","0");
             }else {
-              Toast.makeText(n(), "No Internet Connection", Toast.LENGTH_SHORT).show();
+              Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
             InputMethodManager inputManager =
-                (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden even when offline so the toast is visible.
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
           }
@@ -94,12 +94,12 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
       // last page there is no token and nothing more is asked.
       @Override public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
         if (nextPageToken == null) return;
-        if (!swipeRefresh.b()) swipeRefresh.setRefreshing(true);
+        if (!swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(true);
         searchApi.search(currentQuery, "10", "snippet",
             AppConstants.apiKey, nextPageToken,"0");
       }
     };
-    rvListing.a(endlessScrollListener);
+    rvListing.addOnScrollListener(endlessScrollListener);
     swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override public void onRefresh() {
         // A refresh with an empty box, or before any search, just stops the spinner; otherwise the
@@ -109,7 +109,7 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
           searchApi.search(currentQuery, "25", "snippet",
               AppConstants.apiKey, "","0");
         } else {
-          if (swipeRefresh.b()) swipeRefresh.setRefreshing(false);
+          if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
         }
       }
     });
@@ -122,22 +122,22 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
     SearchQueryListingFragment fragment = new SearchQueryListingFragment();
     Bundle args = new Bundle();
     args.putString("SRCH", query);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private void setupRecyclerView() {
-    layoutManager = new LinearLayoutManager(n());
+    layoutManager = new LinearLayoutManager(getActivity());
     rvListing.setItemViewCacheSize(30);
     rvListing.setLayoutManager(layoutManager);
-    searchResultAdapter = new RelatedVideoAdapter(n(),videoList,this);
+    searchResultAdapter = new RelatedVideoAdapter(getActivity(),videoList,this);
     rvListing.setAdapter(searchResultAdapter);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.vl_fragment_search_query, container, false);
     ButterKnife.bind(this,view);
-    app = (SBApp) n().getApplication();
+    app = (SBApp) getActivity().getApplication();
     adView = (AdView) view.findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
@@ -151,9 +151,9 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
    * window.
    */
   @OnClick public void onBackPressed(View _view) {
-    p().b();
+    getFragmentManager().popBackStack();
     InputMethodManager inputManager =
-        (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+        (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     inputManager.hideSoftInputFromWindow(_view.getWindowToken(), 0);
   }
 
@@ -163,16 +163,16 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    initialQuery = j().getString("SRCH");
+    initialQuery = getArguments().getString("SRCH");
     searchApi = new VideoSearchApi(this);
-    e(true);
+    setRetainInstance(true);
   }
 
   /**
    * Only stops the spinner; no error text or layout change is shown.
    */
   @Override public void onSearchError(String strError) {
-    if (swipeRefresh.b()) swipeRefresh.setRefreshing(false);
+    if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
   }
 
   /**
@@ -197,7 +197,7 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     edtSearch.requestFocus();
-    InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.showSoftInput(edtSearch, InputMethodManager.SHOW_IMPLICIT);
     if (!videoList.isEmpty() && msgLayout.getVisibility() == View.VISIBLE) msgLayout.setVisibility(View.GONE);
   }
@@ -208,14 +208,14 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
    */
   @Override public void onResume() {
     super.onResume();
-    if (n() != null) n().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    if (getActivity() != null) getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
   }
 
   @Override public void onPause() {
     super.onPause();
     wasPaused = 1;
-    if (n() != null) {
-      n().setRequestedOrientation(
+    if (getActivity() != null) {
+      getActivity().setRequestedOrientation(
           ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
   }

@@ -9,8 +9,8 @@ import com.branenex.romanticvideostatuswallpaperimagedp.MainActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SplashScreen;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.onesignal.ab;
-import com.onesignal.aj;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -78,7 +78,7 @@ public class SBAppTest {
     }
 
     private static Intent open(JSONObject data) {
-        aj.notificationOpened(data, ab.a_2.Opened, null);
+        OneSignal.notificationOpened(data, OSNotificationAction.ActionType.Opened, null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 

@@ -9,8 +9,4 @@ public class Fresco {
     public static void initialize(Context context) {
         Fresco.context = context.getApplicationContext();
     }
-
-    public static void a(Context context) {
-        initialize(context);
-    }
 }

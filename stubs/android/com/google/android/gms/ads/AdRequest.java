@@ -9,12 +9,7 @@ public class AdRequest {
             return new AdRequest();
         }
 
-        public AdRequest a() {
-            return build();
-        }
-
-        /** addTestDevice */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
     }

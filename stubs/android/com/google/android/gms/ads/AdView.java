@@ -30,12 +30,7 @@ public class AdView extends FrameLayout {
         this.request = request;
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
-    /** destroy */
-    public void c() {
+    public void destroy() {
         request = null;
     }
 }

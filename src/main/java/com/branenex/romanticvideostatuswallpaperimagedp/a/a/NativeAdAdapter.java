@@ -146,7 +146,7 @@ public class NativeAdAdapter extends com.f.a.a_2 {
         if (adHolder.nativeAd != null) adHolder.nativeAd.destroy();
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), params.placementId);
         adHolder.nativeAd = nativeAd;
-        com.facebook.ads.a_2 adListener = new com.facebook.ads.a_2() {
+        com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
 
@@ -157,7 +157,7 @@ public class NativeAdAdapter extends com.f.a.a_2 {
                 }
                 // Set the Text.
                 adHolder.mediaView.setNativeAd(nativeAd);
-                adHolder.titleView.setText(nativeAd.i());
+                adHolder.titleView.setText(nativeAd.getAdTitle());
                 adHolder.adBadge.bringToFront();
 
                 // Add adChoices icon
@@ -176,14 +176,14 @@ public class NativeAdAdapter extends com.f.a.a_2 {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                Log.e("ContentValues", "onError: " + adError.b());
+                Log.e("ContentValues", "onError: " + adError.getErrorMessage());
             }
         };
 
         // load the ad to the view holder.
-        nativeAd.a(adListener);
+        nativeAd.setAdListener(adListener);
         // Loading is asynchronous, so the views are filled later in the listener and not here.
-        nativeAd.c();
+        nativeAd.loadAd();
     }
 
     /**

@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.a.a.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.Target;
-import com.a.a.g.d_2;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleVideoWallpaperActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.data.LinkHolder;
@@ -71,21 +71,21 @@ public class VideoAdapter extends RecyclerView.Adapter {
     @SuppressLint("CheckResult")
     public void bindItem(final VideoAdapter.VideoViewHolder holder, final int position) {
         // Both the placeholder image and the error image are set to the same drawable.
-        final e_2 options = new e_2()
-                .e()
-                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-                .b(i.a)
-                .a(R.drawable.ad_nameart)
-                .b(R.drawable.ad_nameart);
+        final RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ad_nameart)
+                .error(R.drawable.ad_nameart);
 
-        com.a.a.c_2.b(context)
-                .a(items.get(position).getUrl())
-                .a(new e_2().a(options)
-                        .a(240, 426)
-                        .a(g_2.HIGH))
-                .a(c_2.c())
-                .a(0.2f)
-                .a(new d_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).getUrl())
+                .apply(new RequestOptions().apply(options)
+                        .override(240, 426)
+                        .priority(Priority.HIGH))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .thumbnail(0.2f)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // The spinner is hidden whether the load fails or succeeds. Returning
@@ -99,7 +99,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(holder.thumbnail);
+                }).into(holder.thumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -132,7 +132,7 @@ public class AdAdapter extends com.f.a.a_2 {
     public void loadAd(RecyclerView.ViewHolder holder) {
         // The manager is queried for the next ad here just for logging, ahead of the real fetch
         // below.
-        Log.e("ContentValues", "onBindAdViewHolder: mParam.adsManager.nextNativeAd()" + params.adsManager.b());
+        Log.e("ContentValues", "onBindAdViewHolder: mParam.adsManager.nextNativeAd()" + params.adsManager.getUniqueNativeAdCount());
         final AdViewHolder adHolder = (AdViewHolder) holder;
 
         // Avoid the loading of Ad again if exists.
@@ -152,10 +152,10 @@ public class AdAdapter extends com.f.a.a_2 {
 
         // Set the Text.
         adHolder.mediaView.setNativeAd(nativeAd);
-        adHolder.titleView.setText(nativeAd.i());
+        adHolder.titleView.setText(nativeAd.getAdTitle());
         adHolder.adBadge.bringToFront();
-        adHolder.socialContextView.setText(nativeAd.j());
-        adHolder.bodyView.setText(nativeAd.h());
+        adHolder.socialContextView.setText(nativeAd.getAdSocialContext());
+        adHolder.bodyView.setText(nativeAd.getAdBody());
 
         // Add adChoices icon
         AdChoicesView adChoicesView = new AdChoicesView(adHolder.getContext(), nativeAd, true);

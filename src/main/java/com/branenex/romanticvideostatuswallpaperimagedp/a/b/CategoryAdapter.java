@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.c.b.i;
-import com.a.a.g.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.WallPapaerDisplay;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItem;
@@ -57,12 +57,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @SuppressLint("CheckResult")
     public void bindItem(final CategoryAdapter.CategoryViewHolder holder, final int position) {
         // This options object is built and then thrown away, so it has no effect on anything.
-        new e_2()
-                .e()
-                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-                .b(i.a)
-                .a(R.drawable.ad_nameart)
-                .b(R.drawable.ad_nameart);
+        new RequestOptions()
+                .centerCrop()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.ad_nameart)
+                .error(R.drawable.ad_nameart);
         holder.titleView.setText(items.get(position).getTitle());
         // Each bind multiplies the shared background drawable by a dark gray tint. A drawable that
         // is not mutated can share this tint with other views that use the same resource.

@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Priority;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.WallSingleImageActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
@@ -74,19 +74,19 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
      */
     @SuppressLint("CheckResult")
     public void bindItem(final WallpaperViewHolder holder, final int position) {
-        final e_2 options = new e_2()
-                .e()
-                .a(com.a.a.c.b_2.PREFER_ARGB_8888)
-                .b(i.a);
+        final RequestOptions options = new RequestOptions()
+                .centerCrop()
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        com.a.a.c_2.b(context)
-                .a(items.get(position).getVariations().getPreview().getUrl())
-                .a(new e_2().a(options)
-                        .a(240, 426)
-                        .a(g_2.HIGH))
-                .a(com.a.a.c.d.c.c_2.c())
-                .a(0.2f)
-                .a(new com.a.a.g.d_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context)
+                .load(items.get(position).getVariations().getPreview().getUrl())
+                .apply(new RequestOptions().apply(options)
+                        .override(240, 426)
+                        .priority(Priority.HIGH))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .thumbnail(0.2f)
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                      Target<Drawable> target, boolean isFirstResource) {
@@ -102,7 +102,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(holder.thumbnail);
+                }).into(holder.thumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,7 +3,7 @@ package com.branenex.romanticvideostatuswallpaperimagedp.fragments.category;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +33,7 @@ import retrofit2.Response;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-public class WallCategoryFragment extends j {
+public class WallCategoryFragment extends Fragment {
 
     public String encodedServiceValue ="aHR0cHM6Ly9hcGkud2FsbHBhcGVyc2NyYWZ0LmNvbS8=";
     ArrayList<MediaItem> categories;
@@ -50,13 +50,13 @@ public class WallCategoryFragment extends j {
         WallCategoryFragment wallcategoryfragment = new WallCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("sortType", sorttype);
-        wallcategoryfragment.g(bundle);
+        wallcategoryfragment.setArguments(bundle);
         return wallcategoryfragment;
     }
 
     private boolean isNetworkAvailable() {
         // No active network counts as offline, as does one that exists but is not connected.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) n().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -65,11 +65,11 @@ public class WallCategoryFragment extends j {
         View inflate = layoutInflater.inflate(R.layout.fragment_wall_category, viewGroup, false);
         // Arguments are only set by newInstance, so creating this fragment another way leaves
         // sortType unreadable here.
-        sortType = j().getString("sortType");
+        sortType = getArguments().getString("sortType");
         categories = new ArrayList<>();
         progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCategory);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(n());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Keeps up to 30 off-screen category rows bound so scrolling back does not rebind them.
@@ -117,7 +117,7 @@ public class WallCategoryFragment extends j {
                         // refresh never merges with earlier items.
                         WallCategoryFragment.this.categories = response.body().getItems();
                         Log.e("Success", new Gson().toJson(response.body()));
-                        WallCategoryFragment.this.categoryAdapter = new CategoryAdapter(WallCategoryFragment.this.n(), WallCategoryFragment.this.categories, WallCategoryFragment.this.sortType);
+                        WallCategoryFragment.this.categoryAdapter = new CategoryAdapter(WallCategoryFragment.this.getActivity(), WallCategoryFragment.this.categories, WallCategoryFragment.this.sortType);
                         WallCategoryFragment.this.recyclerView.setAdapter(WallCategoryFragment.this.categoryAdapter);
                         WallCategoryFragment.this.recyclerView.setVisibility(0);
                         WallCategoryFragment.this.noNetworkLayout.setVisibility(8);

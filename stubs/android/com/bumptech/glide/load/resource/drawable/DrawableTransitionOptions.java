@@ -6,8 +6,4 @@ public class DrawableTransitionOptions {
     public static DrawableTransitionOptions withCrossFade() {
         return new DrawableTransitionOptions();
     }
-
-    public static DrawableTransitionOptions c() {
-        return withCrossFade();
-    }
 }

@@ -1,7 +1,7 @@
-// Stand-in for Audience Network's AdListener under its short name: the ad events, empty by default.
+// Stand-in for Audience Network's AdListener: the ad events, empty by default.
 package com.facebook.ads;
 
-public interface a_2 {
+public interface AdListener {
 
     default void onError(Ad ad, AdError adError) {
     }

@@ -1,5 +1,0 @@
-// Stand-in for the support library's Fragment under its short name.
-package android.support.v4.app;
-
-public class j extends Fragment {
-}
