@@ -15,6 +15,7 @@ import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
 import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaItemList;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -56,12 +57,12 @@ public class Demo extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     progressBar.setVisibility(View.GONE);
                     items = response.body().getItems();
-                    Log.e("Success", new com.google.gson.Gson().toJson(response.body()));
+                    Log.e("Success", new Gson().toJson(response.body()));
                     recyclerView.setAdapter(adapter = new CategoryAdapter(Demo.this, items, "date"));
                 } else {
                     // A failed response hides the progress bar, as a network error does.
                     progressBar.setVisibility(View.GONE);
-                    Log.e("unSuccess", new com.google.gson.Gson().toJson(response.errorBody()));
+                    Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
             }
 

@@ -12,9 +12,11 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
@@ -28,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
@@ -36,6 +39,8 @@ import com.branenex.romanticvideostatuswallpaperimagedp.fragments.ImageViewFragm
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusType;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +93,7 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
     public void downloadImage(String file_url) {
 
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(LatestAndTopDownloadActivity.this,
+        if (ContextCompat.checkSelfPermission(LatestAndTopDownloadActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -147,7 +152,7 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
     }
 
     public void requestStoragePermission() {
-        android.support.v4.app.ActivityCompat.requestPermissions(LatestAndTopDownloadActivity.this,
+        ActivityCompat.requestPermissions(LatestAndTopDownloadActivity.this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 1);
     }
@@ -274,14 +279,14 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
                         share.setPackage("com.whatsapp");
-                        share.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                        share.putExtra(Intent.EXTRA_TEXT, shareText);
                         share.putExtra(Intent.EXTRA_STREAM, saveBitmap(bitmap));
                         // Lets the receiving app read the attached file URI.
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         try {
                             startActivity(share);
-                        } catch (android.content.ActivityNotFoundException ex) {
+                        } catch (ActivityNotFoundException ex) {
                             Toast.makeText(LatestAndTopDownloadActivity.this, "Whatsapp have not been installed.",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -309,13 +314,13 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
                         share.setPackage("com.facebook");
-                        share.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                        share.putExtra(Intent.EXTRA_TEXT, shareText);
                         share.putExtra(Intent.EXTRA_STREAM, saveBitmap(bitmap));
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         try {
                             startActivity(share);
-                        } catch (android.content.ActivityNotFoundException ex) {
+                        } catch (ActivityNotFoundException ex) {
                             Toast.makeText(LatestAndTopDownloadActivity.this, "facebook have not been installed.",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -398,7 +403,7 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest_and_top_download);
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
+        Fresco.initialize(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -430,7 +435,7 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
         shareLayout.setOnClickListener(this);
 
         adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // The pager, the like icon and every click handler index into this list, so it must be
@@ -561,7 +566,7 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
             View itemView = inflater.inflate(R.layout.fragment_main2, container,
                     false);
 
-            com.facebook.drawee.view.SimpleDraweeView image = (com.facebook.drawee.view.SimpleDraweeView) itemView
+            SimpleDraweeView image = (SimpleDraweeView) itemView
                     .findViewById(R.id.imgSingle);
 
             Uri diskCacheUri = Uri.parse("http://www.picture-host.example/pictures/all_display_pictures/"

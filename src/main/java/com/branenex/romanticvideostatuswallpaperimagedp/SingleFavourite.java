@@ -1,5 +1,6 @@
 package com.branenex.romanticvideostatuswallpaperimagedp;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -27,15 +29,21 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Priority;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.MobileAds;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -171,7 +179,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     public void downloadImage(String file_download) {
         // Without write permission nothing is queued. The request dialog is shown and the user has
         // to tap download again after granting.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
             return;
         }
@@ -211,7 +219,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     }
 
     public void requestStoragePermission() {
-        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     @Override
@@ -366,7 +374,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main2);
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this);
+        Fresco.initialize(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
         setSupportActionBar(toolbar);
@@ -484,21 +492,21 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
-            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions()
+            RequestOptions requestOptions = new RequestOptions()
                     .centerCrop()
-                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(com.branenex.romanticvideostatuswallpaperimagedp.R.drawable.ad_nameart)
+                    .placeholder(R.drawable.ad_nameart)
                     .error(R.drawable.ad_nameart);
 
-            com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .load(items.get(position).getImageUrl())
                     .thumbnail(0.2f)
-                    .apply(new com.bumptech.glide.request.RequestOptions().apply(requestOptions).priority(Priority.HIGH))
+                    .apply(new RequestOptions().apply(requestOptions).priority(Priority.HIGH))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             // The spinner is hidden on both failure and success, so it never stays
                             // on screen once loading ends.
                             progressBarImage.setVisibility(View.GONE);
@@ -506,7 +514,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             progressBarImage.setVisibility(View.GONE);
                             return false;
                         }

@@ -18,7 +18,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.branenex.romanticvideostatuswallpaperimagedp.a.OfflineStatusAdapter;
 import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiClient;
 import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
@@ -26,6 +29,8 @@ import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusPost;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusPostList;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -40,7 +45,7 @@ public class SinlgleStatusActivity extends AppCompatActivity {
     ProgressBar progressBar;
     RelativeLayout mainContainer;
     RecyclerView recyclerView;
-    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    DisplayImageOptions displayOptions;
     LinearLayout bannerContainer;
 
     /**
@@ -50,9 +55,9 @@ public class SinlgleStatusActivity extends AppCompatActivity {
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())
-                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
     ApiService apiService;
@@ -74,7 +79,7 @@ public class SinlgleStatusActivity extends AppCompatActivity {
         initImageLoader(this);
         // The display options must be built before the adapter is created in the response
         // callback, because the adapter is constructed after this point.
-        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
                 .showImageForEmptyUri(Color.GREEN)
                 .showImageOnFail(Color.BLACK)
@@ -121,14 +126,14 @@ public class SinlgleStatusActivity extends AppCompatActivity {
         final int categoryId = getIntent().getIntExtra("catid", 0);
         final SBApp app = (SBApp) getApplication();
         if (isNetworkAvailable()) {
-            retrofit2.Call<StatusPostList> call = null;
+            Call<StatusPostList> call = null;
             // The intent must carry a "type" extra. Only the exact value "hindi" picks the Hindi
             // endpoint; any other value uses the general one.
             if (getIntent().getStringExtra("type").equals("hindi")) {
                 call = apiService.getHindiStatuses(String.valueOf(getIntent().getIntExtra("catid", 0)));
-                call.enqueue(new retrofit2.Callback<StatusPostList>() {
+                call.enqueue(new Callback<StatusPostList>() {
                     @Override
-                    public void onResponse(retrofit2.Call<StatusPostList> call, Response<StatusPostList> response) {
+                    public void onResponse(Call<StatusPostList> call, Response<StatusPostList> response) {
                         if (response.isSuccessful()) {
 
                             // Posts are appended to the list created in onCreate. The list starts
@@ -158,7 +163,7 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<StatusPostList> call, Throwable t) {
+                    public void onFailure(Call<StatusPostList> call, Throwable t) {
                         // A transport failure is handled likewise.
                         Log.e(TAG, " Response Error " + t.getMessage());
                         ((RelativeLayout) findViewById(R.id.relNoNetworkError)).setVisibility(View.VISIBLE);
@@ -168,9 +173,9 @@ public class SinlgleStatusActivity extends AppCompatActivity {
             } else {
                 // This branch mirrors the Hindi branch; only the endpoint differs.
                 call = apiService.getEnglishStatuses(String.valueOf(getIntent().getIntExtra("catid", 0)));
-                call.enqueue(new retrofit2.Callback<StatusPostList>() {
+                call.enqueue(new Callback<StatusPostList>() {
                     @Override
-                    public void onResponse(retrofit2.Call<StatusPostList> call, Response<StatusPostList> response) {
+                    public void onResponse(Call<StatusPostList> call, Response<StatusPostList> response) {
                         if (response.isSuccessful()) {
                             statuses.addAll(response.body().getPosts());
                             if (statuses.size() == 0) {
@@ -191,7 +196,7 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(retrofit2.Call<StatusPostList> call, Throwable t) {
+                    public void onFailure(Call<StatusPostList> call, Throwable t) {
                         Log.e(TAG, " Response Error " + t.getMessage());
                         ((RelativeLayout) findViewById(R.id.relNoNetworkError)).setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class StatusDetail extends AppCompatActivity implements View.OnClickListe
             case R.id.lnrCopy:
                 // On SDK levels below 11 the copy action does nothing.
                 if (Build.VERSION.SDK_INT >= 11) {
-                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
                     ClipData clip = ClipData
                             .newPlainText("Copied Text",
                                     statuses.get(viewPager.getCurrentItem()).getDescription());

@@ -18,6 +18,8 @@ import com.branenex.romanticvideostatuswallpaperimagedp.a.a.NativeAdAdapter;
 import com.branenex.romanticvideostatuswallpaperimagedp.a.a.VideoAdapter;
 import com.branenex.romanticvideostatuswallpaperimagedp.data.LinkHolder;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,9 +81,9 @@ public class VideoListingActivity extends AppCompatActivity {
         // LinkHolder items.
         try {
             String json = readAssetFile("videolist.json", this);
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             JSONArray userListJsonobj = new JSONObject(json).getJSONArray("data");
-            Type type = new com.google.gson.reflect.TypeToken<List<LinkHolder>>() {
+            Type type = new TypeToken<List<LinkHolder>>() {
             }.getType();
             videos = gson.fromJson(userListJsonobj.toString(), type);
         } catch (IOException e) {

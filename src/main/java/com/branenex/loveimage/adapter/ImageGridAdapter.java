@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -65,13 +68,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     public void bindItem(final GridViewHolder vh, final int position) {
 
         // Decodes as ARGB_8888 for full colour quality, which needs four bytes per pixel.
-        RequestOptions options = new RequestOptions().fitCenter().format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
+        RequestOptions options = new RequestOptions().fitCenter().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Both listener callbacks return false, so the loader still sets the image or error
         // itself.
-        com.bumptech.glide.Glide.with(context).load(items.get(position).getUrl()).apply(new RequestOptions().apply(options).priority(Priority.HIGH)).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
+        Glide.with(context).load(items.get(position).getUrl()).apply(new RequestOptions().apply(options).priority(Priority.HIGH)).transition(DrawableTransitionOptions.withCrossFade()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 

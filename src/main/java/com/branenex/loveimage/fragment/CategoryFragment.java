@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.branenex.loveimage.Li_LoveCategoryActivity;
 import com.branenex.loveimage.adapter.CategoryAdapter;
 import com.branenex.loveimage.model.CategoryItem;
@@ -89,7 +90,7 @@ public class CategoryFragment extends Fragment {
             // The asset must hold an object with an "items" array; otherwise a JSONException is
             // raised and nothing is shown.
             JSONArray cats = object.getJSONArray("items");
-            Type collection = new com.google.gson.reflect.TypeToken<List<CategoryItem>>() {
+            Type collection = new TypeToken<List<CategoryItem>>() {
             }.getType();
             // The anonymous subclass keeps the generic List<CategoryItem> type, so Gson can build
             // typed items.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleCategoryActivity;
@@ -69,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<
         // Thumbnail URL is baseUrl + "images/thumbs/" + the image name; baseUrl must end with a
         // slash.
         Picasso.with(context).load(baseUrl + "images/thumbs" + "/" + categories.get(position).getCategoryImage()).placeholder(R.drawable.sb_loading)
-                .into(itemHolder.thumbnail, new com.squareup.picasso.Callback() {
+                .into(itemHolder.thumbnail, new Callback() {
                     @Override
                     public void onSuccess() {
 

@@ -10,8 +10,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Priority;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -58,27 +64,27 @@ public class FavouriteAdapter extends RecyclerView.Adapter {
 
         // Shared options: ARGB_8888 decoding, a disk cache setting, and ad_nameart as both
         // placeholder and error image.
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
-                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ad_nameart)
                 .error(R.drawable.ad_nameart);
 
         // The image is requested at 240x426 with high priority and cross-fades in; the 0.2
         // thumbnail loads first at a fifth of full size.
-        com.bumptech.glide.Glide
+        Glide
                 .with(context).load(items.get(position).getImage())
-                .apply(new com.bumptech.glide.request.RequestOptions().apply(options)
+                .apply(new RequestOptions().apply(options)
                         .override(240, 426)
                         .priority(Priority.HIGH))
-                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .thumbnail(0.2f)
-                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     // Both listener methods return false, so the loader still sets the result or
                     // the error image on the view.
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, DataSource dataSource, boolean b) {
                         return false;
                     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.SingleImageActivity;
@@ -64,7 +65,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         // Thumbnail URL is baseUrl + "categories/" + category name + "_thumbs/" + image name;
         // baseUrl must end with a slash for this to join correctly.
         Picasso.with(context).load(baseUrl + "categories/" + items.get(position).getCatName() + "_thumbs" + "/" +
-                items.get(position).getImages()).placeholder(R.drawable.sb_loading).into(holder.image, new com.squareup.picasso.Callback() {
+                items.get(position).getImages()).placeholder(R.drawable.sb_loading).into(holder.image, new Callback() {
             @Override
             public void onSuccess() {
             }

@@ -14,8 +14,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Priority;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -56,23 +62,23 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
 
         // ad_nameart is both the placeholder and the error image, so a failed icon still shows
         // something.
-        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
-                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ad_nameart)
                 .error(R.drawable.ad_nameart);
 
         // Icons are requested at 300x300 with high priority and cross-fade in.
-        com.bumptech.glide.Glide
+        Glide
                 .with(context).load(items.get(position).getPhoto())
-                .apply(new com.bumptech.glide.request.RequestOptions().apply(options)
+                .apply(new RequestOptions().apply(options)
                         .override(300, 300)
                         .priority(Priority.HIGH))
-                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
-                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, com.bumptech.glide.load.DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, DataSource dataSource, boolean b) {
                         // The spinner is hidden on success and on failure, so it never stays
                         // visible after a load ends.
                         holder.loadingBar.setVisibility(View.GONE);

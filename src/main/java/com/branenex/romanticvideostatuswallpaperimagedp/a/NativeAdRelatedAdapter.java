@@ -12,7 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -189,9 +192,9 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
         if (adHolder.nativeAd != null) adHolder.nativeAd.destroy();
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), config.placementId);
         adHolder.nativeAd = nativeAd;
-        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Ignores callbacks for any ad other than the one this bind created.
                 if (ad != nativeAd) {
                     return;
@@ -214,7 +217,7 @@ public class NativeAdRelatedAdapter extends com.f.a.a_2 {
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+            public void onError(Ad ad, AdError error) {
                 Log.e("ContentValues", "onError: "+error.getErrorMessage() );
                 // A failed load hides the whole ad cell, while the slot stays in the list.
                 adHolder.adContainer.setVisibility(View.GONE);

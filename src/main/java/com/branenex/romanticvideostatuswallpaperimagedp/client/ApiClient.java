@@ -3,6 +3,7 @@ package com.branenex.romanticvideostatuswallpaperimagedp.client;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +25,7 @@ public class ApiClient {
         // adapter.
         Retrofit adapter = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
 

@@ -29,7 +29,14 @@ import com.branenex.romanticvideostatuswallpaperimagedp.client.ApiService;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.WallpaperCategory;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.WallpaperCategoryList;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
@@ -42,7 +49,7 @@ import java.util.ArrayList;
 public class AllCategoriesFragment extends Fragment {
     RecyclerView recyclerView;
 
-    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    DisplayImageOptions displayOptions;
     ArrayList<String> paths = new ArrayList<>();
     ArrayList<WallpaperCategory> items;
 
@@ -56,13 +63,13 @@ public class AllCategoriesFragment extends Fragment {
     private NativeAdsManager nativeAd;
 
     public static void initImageLoader(Context context) {
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
-                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
     private boolean isNetworkAvailable() {
@@ -81,7 +88,7 @@ public class AllCategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initImageLoader(getActivity());
-        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
                 .showImageForEmptyUri(-16711936)
                 .showImageOnFail(-16777216)
@@ -150,12 +157,12 @@ public class AllCategoriesFragment extends Fragment {
     public void loadCategories() {
         SBApp app = (SBApp) getActivity().getApplication();
 
-        retrofit2.Call<WallpaperCategoryList> call = apiService.getWallpaperCategories("1.0", "com.cutecouplekisswallpaper.kissing.romantic.couple.hug.sweet.lovepictures.background.valentines.hd.girls.art");
+        Call<WallpaperCategoryList> call = apiService.getWallpaperCategories("1.0", "com.cutecouplekisswallpaper.kissing.romantic.couple.hug.sweet.lovepictures.background.valentines.hd.girls.art");
         if (isNetworkAvailable()) {
 
-            call.enqueue(new retrofit2.Callback<WallpaperCategoryList>() {
+            call.enqueue(new Callback<WallpaperCategoryList>() {
                 @Override
-                public void onResponse(retrofit2.Call<WallpaperCategoryList> call, Response<WallpaperCategoryList> response) {
+                public void onResponse(Call<WallpaperCategoryList> call, Response<WallpaperCategoryList> response) {
                     // The user may have left the page before the answer came: nothing to show then.
                     if (getActivity() == null) return;
                     if (response.isSuccessful()) {
@@ -189,7 +196,7 @@ public class AllCategoriesFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<WallpaperCategoryList> call, Throwable t) {
+                public void onFailure(Call<WallpaperCategoryList> call, Throwable t) {
                     // The request failed without a response. The message is shown and the spinner
                     // hidden.
                     Log.e("All Category", " Response Error " + t.getMessage());

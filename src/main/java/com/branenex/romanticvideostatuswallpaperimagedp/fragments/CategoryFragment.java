@@ -29,6 +29,8 @@ import com.branenex.romanticvideostatuswallpaperimagedp.model.HdWallpaperSection
 import com.branenex.romanticvideostatuswallpaperimagedp.model.ImageCategory;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.SBApp;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.UnsupportedEncodingException;
@@ -117,11 +119,11 @@ public class CategoryFragment extends Fragment {
 
             // The call is built only when a network is reported. The version, package and the "1"
             // and "0" arguments are fixed strings.
-            retrofit2.Call<HdWallpaperSection> call = apiService.getHdWallpapers("1.0", "com.romanticwallpaper.kissing.couples.boyfriend.sweet.love.kissing.pictures.background.valentine.quotes.images", "1", "0");
+            Call<HdWallpaperSection> call = apiService.getHdWallpapers("1.0", "com.romanticwallpaper.kissing.couples.boyfriend.sweet.love.kissing.pictures.background.valentine.quotes.images", "1", "0");
 
-            call.enqueue(new retrofit2.Callback<HdWallpaperSection>() {
+            call.enqueue(new Callback<HdWallpaperSection>() {
                 @Override
-                public void onResponse(retrofit2.Call<HdWallpaperSection> call, Response<HdWallpaperSection> response) {
+                public void onResponse(Call<HdWallpaperSection> call, Response<HdWallpaperSection> response) {
                     // The user may have left the page before the answer came: nothing to show then.
                     if (getActivity() == null) return;
                     if (response.isSuccessful()) {
@@ -160,7 +162,7 @@ public class CategoryFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(retrofit2.Call<HdWallpaperSection> call, Throwable t) {
+                public void onFailure(Call<HdWallpaperSection> call, Throwable t) {
                     Log.e(TAG, " Response Error " + t.getMessage());
                     noConnectionText.setText("Response Error " + t.getMessage());
                     noNetworkLayout.setVisibility(View.VISIBLE);

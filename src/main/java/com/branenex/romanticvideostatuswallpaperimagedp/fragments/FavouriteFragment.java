@@ -20,6 +20,11 @@ import com.branenex.romanticvideostatuswallpaperimagedp.a.FavouriteAdapter;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusItem;
 import com.branenex.romanticvideostatuswallpaperimagedp.model.StatusType;
 import com.branenex.romanticvideostatuswallpaperimagedp.util.FavouriteDatabase;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
 
@@ -30,7 +35,7 @@ import java.util.ArrayList;
 public class FavouriteFragment extends Fragment {
     RecyclerView recyclerView;
 
-    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    DisplayImageOptions displayOptions;
     RelativeLayout noImageLayout;
     ArrayList<String> paths = new ArrayList<>();
     ArrayList<StatusType> categories = new ArrayList<>();
@@ -41,19 +46,19 @@ public class FavouriteFragment extends Fragment {
     RelativeLayout noNetworkLayout;
 
     public static void initImageLoader(Context context) {
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(3)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
-                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+        ImageLoader.getInstance().init(config);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initImageLoader(getActivity());
-        displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
                 .showImageForEmptyUri(-16711936)
                 .showImageOnFail(-16777216)
@@ -89,7 +94,7 @@ public class FavouriteFragment extends Fragment {
         if (c.moveToFirst()) {
             Log.e("Data", "Data Addded In Application");
             do {
-                Log.e(com.nostra13.universalimageloader.core.ImageLoader.TAG, "refreshList: "+c.getString(c.getColumnIndex("path")));
+                Log.e(ImageLoader.TAG, "refreshList: "+c.getString(c.getColumnIndex("path")));
                 // Every row must have "statusid" and "path" columns. getColumnIndex gives -1 for a
                 // column that is missing.
                 statuses.add(new StatusItem(c.getString(c.getColumnIndex("statusid")), c.getString(c.getColumnIndex("path"))));

@@ -74,7 +74,7 @@ public class ImageViewFragment extends Fragment {
                     // File names are precise only to the second. Two saves within the same second
                     // get the same name, and the stream then overwrites the earlier file.
                     String formatter = new SimpleDateFormat("yyyyMMdd_HHmmss")
-                            .format(new java.util.Date());
+                            .format(new Date());
                     formatter = "IMG_" + formatter;
                     savedFile = new File(filePath, formatter + "_.jpg");
                     try {

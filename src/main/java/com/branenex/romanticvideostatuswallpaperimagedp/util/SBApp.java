@@ -13,20 +13,32 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.branenex.romanticvideostatuswallpaperimagedp.MainActivity;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
 import com.branenex.romanticvideostatuswallpaperimagedp.network.MediaVariations;
+import com.crashlytics.android.Crashlytics;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 
@@ -40,7 +52,7 @@ public class SBApp extends Application {
     public static String appName = "All Type Wallpaper Store";
     private static Handler handler = new Handler();
     private static SBApp instance;
-    com.google.android.gms.ads.AdRequest adRequest;
+    AdRequest adRequest;
     AdView bannerAdView;
     InterstitialAd facebookInterstitialAd;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
@@ -70,14 +82,14 @@ public class SBApp extends Application {
     }
 
     private void initImageLoader() {
-        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder configBuilder = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this);
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
         configBuilder.threadPriority(3);
         configBuilder.denyCacheImageMultipleSizesInMemory();
-        configBuilder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         configBuilder.diskCacheSize(52428800);
-        configBuilder.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
         configBuilder.writeDebugLogs();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configBuilder.build());
+        ImageLoader.getInstance().init(configBuilder.build());
     }
 
     public void attachBannerAd(final LinearLayout bannerLayout) {
@@ -145,7 +157,7 @@ public class SBApp extends Application {
     public void onCreate() {
         super.onCreate();
         initImageLoader();
-        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
         // Set after the image loader and crash reporting start, so getInstance returns null while
         // those run.
         instance = this;
@@ -157,15 +169,15 @@ public class SBApp extends Application {
         facebookNativeAd = new NativeAdsManager(SBApp.this, getResources().getString(R.string.facebook_native_ad), 10);
         facebookNativeAd.loadAds(NativeAd.MediaCacheFlag.ALL);
 
-        adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
         bannerAdView = new AdView(this);
-        bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        bannerAdView.setAdSize(AdSize.BANNER);
         bannerAdView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         bannerAdView.loadAd(this.adRequest);
 
         analytics = GoogleAnalytics.getInstance((Context) this);
-        com.google.android.gms.ads.MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Interstitials may be shown again once this 30 second timer finishes
         interstitialTimer = new CountDownTimer(30000, 1000) {
@@ -183,7 +195,7 @@ public class SBApp extends Application {
 
                 // Each ad event is logged under the same select_content event, with the event name
                 // as both key and value.
-                interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                interstitialAd.setAdListener(new AdListener() {
                     public void onAdOpened() {
                         super.onAdOpened();
                         Bundle bundle = new Bundle();
@@ -215,32 +227,32 @@ public class SBApp extends Application {
 
         facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 facebookInterstitialAd.loadAd();
             }
 
             @Override
-            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
         });

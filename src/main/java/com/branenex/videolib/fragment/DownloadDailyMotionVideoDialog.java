@@ -2,6 +2,7 @@ package com.branenex.videolib.fragment;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,8 +27,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.AdView;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -49,7 +55,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Locale;
 
-public class DownloadDailyMotionVideoDialog extends android.support.design.widget.BottomSheetDialogFragment {
+public class DownloadDailyMotionVideoDialog extends BottomSheetDialogFragment {
     @BindView(R.id.cardDownload)
     CardView cardDownload;
     @BindView(R.id.layoutProgress)
@@ -330,7 +336,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 waIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 waIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(waIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -348,7 +354,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(shareIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -366,7 +372,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(shareIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -383,7 +389,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
                                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                 startActivity(Intent.createChooser(shareIntent, "Share Video Status"));
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -403,7 +409,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         View view = inflater.inflate(R.layout.vl_dialogfragment_download_status, null);
         ButterKnife.bind(this, view);
         //For Ads
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         splash_screen_progress_bar.setVisibility(View.VISIBLE);
         splash_screen_progress_bar.setIndeterminate(true);
@@ -445,36 +451,36 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void onAdLoaded(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+            public void onError(Ad ad, AdError adError) {
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void onLoggingImpression(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
 
             @Override
-            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
             }
 
             @Override
-            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
         });
 
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         admobInterstitial.setAdUnitId(getString(R.string.admob_interstitial_ad));
-        admobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-        admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        admobInterstitial.loadAd(new AdRequest.Builder().build());
+        admobInterstitial.setAdListener(new AdListener() {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -484,7 +490,7 @@ public class DownloadDailyMotionVideoDialog extends android.support.design.widge
             @Override
             public void onAdClosed() {
                 // Load the next interstitial
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("YOUR_TEST_DEVICE_ID")
                         .build();
                 admobInterstitial.loadAd(adRequest);

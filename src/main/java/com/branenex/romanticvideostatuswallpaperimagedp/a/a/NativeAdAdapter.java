@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -146,7 +147,7 @@ public class NativeAdAdapter extends com.f.a.a_2 {
         if (adHolder.nativeAd != null) adHolder.nativeAd.destroy();
         final NativeAd nativeAd = new NativeAd(adHolder.getContext(), params.placementId);
         adHolder.nativeAd = nativeAd;
-        com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
 

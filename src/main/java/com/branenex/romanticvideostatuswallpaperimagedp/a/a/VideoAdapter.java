@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -73,12 +76,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // Both the placeholder image and the error image are set to the same drawable.
         final RequestOptions options = new RequestOptions()
                 .centerCrop()
-                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ad_nameart)
                 .error(R.drawable.ad_nameart);
 
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(items.get(position).getUrl())
                 .apply(new RequestOptions().apply(options)
                         .override(240, 426)
@@ -95,7 +98,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }

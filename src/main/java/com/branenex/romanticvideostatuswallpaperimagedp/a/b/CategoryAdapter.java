@@ -1,6 +1,7 @@
 package com.branenex.romanticvideostatuswallpaperimagedp.a.b;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.branenex.romanticvideostatuswallpaperimagedp.R;
@@ -59,7 +61,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // This options object is built and then thrown away, so it has no effect on anything.
         new RequestOptions()
                 .centerCrop()
-                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ad_nameart)
                 .error(R.drawable.ad_nameart);
@@ -76,7 +78,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                             .putExtra("title", items.get(position).getTitle())
                             .putExtra("category_id", items.get(position).getId()));
 
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
