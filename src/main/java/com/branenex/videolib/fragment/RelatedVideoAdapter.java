@@ -40,7 +40,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
     return videos.size();
   }
 
-  public RelatedVideoViewHolder a(ViewGroup parent, int viewType) {
+  public RelatedVideoViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
     return new RelatedVideoViewHolder(
         LayoutInflater.from(parent.getContext()).inflate(R.layout.vl_item_related_video, parent, false));
   }
@@ -51,7 +51,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
 
   // Inflates the cell layout from xml when needed
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    return a(parent, viewType);
+    return inflateViewHolder(parent, viewType);
   }
 
   // Binds each video in the ArrayList to a view

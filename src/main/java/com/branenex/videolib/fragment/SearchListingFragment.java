@@ -172,7 +172,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   }
 
   @SuppressLint("WrongConstant")
-  @Override public void onSearchResponse(SearchResponse response, String nextPageToken1) {
+  @Override public void onSearchResponse(SearchResponse response, String nextPageToken) {
     if (msgLayout.getVisibility() == View.VISIBLE) msgLayout.setVisibility(View.GONE);
     if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
     // Resetting refreshFlag at once means only the first response after a refresh clears the list.
@@ -203,18 +203,18 @@ public class SearchListingFragment extends BaseListingFragment implements Result
         throw new IOException("Invalid file name: " + query);
       }
       // Each response overwrites the file for this query, so only the latest page is kept on disk.
-      FileWriter file = new FileWriter(jsonFile);
+      FileWriter writer = new FileWriter(jsonFile);
       try {
-        file.write(strJson);
+        writer.write(strJson);
         Log.e("CrashlyticsCore","onSearchResponse:99999999999999999999999999 "+strJson);
-        file.flush();
+        writer.flush();
       } finally {
-        file.close();
+        writer.close();
       }
     } catch (IOException ex) {
       ex.printStackTrace();
-    } catch (JSONException ex1) {
-      ex1.printStackTrace();
+    } catch (JSONException ex) {
+      ex.printStackTrace();
     }
 
     // The whole list, including items already shown, is reordered on every response, so positions

@@ -150,11 +150,11 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
    * Pops this fragment off the back stack, then hides the keyboard tied to the back button's
    * window.
    */
-  @OnClick public void onBackPressed(View _view) {
+  @OnClick public void onBackPressed(View view) {
     getFragmentManager().popBackStack();
     InputMethodManager inputManager =
         (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-    inputManager.hideSoftInputFromWindow(_view.getWindowToken(), 0);
+    inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
   }
 
   @Override public void onResultClick(CardView cardView, SearchResultItem item) {

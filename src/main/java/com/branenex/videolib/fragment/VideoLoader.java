@@ -7,7 +7,7 @@ import com.branenex.videolib.listener.EmptyCallback;
  */
 public class VideoLoader {
 
-  private final VideoFetcher loader = new VideoFetcher();
+  private final VideoFetcher fetcher = new VideoFetcher();
   private final EmptyCallback callback;
 
   public VideoLoader(EmptyCallback callback) {
@@ -15,6 +15,6 @@ public class VideoLoader {
   }
 
   public void load() {
-    loader.fetch();
+    fetcher.fetch();
   }
 }
