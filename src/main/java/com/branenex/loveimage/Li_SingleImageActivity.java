@@ -149,9 +149,9 @@ public class Li_SingleImageActivity extends AppCompatActivity implements View.On
         }
         // The current page index selects the post, so posts and pager positions must line up one
         // to one.
-        String videolinkName = posts.get(viewPager.getCurrentItem()).getUrl();
+        String imageUrl = posts.get(viewPager.getCurrentItem()).getUrl();
 
-        String name = URLUtil.guessFileName(videolinkName, null, null);
+        String name = URLUtil.guessFileName(imageUrl, null, null);
         File file = new File(myDir, name);
         if (file.exists()) {
             // Mode 12 sets the saved image as wallpaper; other modes share it.
@@ -180,7 +180,7 @@ public class Li_SingleImageActivity extends AppCompatActivity implements View.On
             // The mode is passed to the dialog so the same action can run once the download ends.
             // For download mode 9 an already existing file does nothing but share it through the
             // chooser.
-            downloadDialog = DownloadDailyMotionVideoDialog.newInstance(videolinkName, name, mode);
+            downloadDialog = DownloadDailyMotionVideoDialog.newInstance(imageUrl, name, mode);
             downloadDialog.setCancelable(true);
             downloadDialog.show(getSupportFragmentManager(),"showSpeed");
         }
@@ -241,7 +241,7 @@ public class Li_SingleImageActivity extends AppCompatActivity implements View.On
         String customText = "\n\n" + getString(R.string.save_image_created) + " " +
                 "\n" + getResources().getString(R.string.app_name);
 
-        String customText2 = "\n\n" + getString(R.string.save_image_created) + " " +
+        String customTextWithLink = "\n\n" + getString(R.string.save_image_created) + " " +
                 "\n" + getResources().getString(R.string.app_name) + " App\n\n" + "Download app now to make awesome image !\n\n" + " https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase(Locale.ENGLISH);
         requestStoragePermission();
         String imageUrl = posts.get(viewPager.getCurrentItem()).getUrl();

@@ -81,10 +81,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 try {
 
 
-                    Intent intent_main = new Intent(context, Li_LoveSingleCategoryActivity.class);
+                    Intent intent = new Intent(context, Li_LoveSingleCategoryActivity.class);
                     // FLAG and IS_FULL_SCREEN are sent as the strings "0", not as ints; the
                     // receiver must read them as strings.
-                    context.startActivity(intent_main.putExtra("title", items.get(position).getTitle()).putExtra("QUERY", items.get(position).getQuery()).putExtra("FLAG","0").putExtra("IS_FULL_SCREEN","0"));
+                    context.startActivity(intent.putExtra("title", items.get(position).getTitle()).putExtra("QUERY", items.get(position).getQuery()).putExtra("FLAG","0").putExtra("IS_FULL_SCREEN","0"));
 
 
                 } catch (ActivityNotFoundException exception) {
@@ -99,9 +99,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        return inflateViewHolder(viewGroup, i);
+        return inflateViewHolder(viewGroup, viewType);
     }
 
 

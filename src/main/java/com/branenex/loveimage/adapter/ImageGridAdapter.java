@@ -88,15 +88,15 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
 
-                Intent i = new Intent(context, Li_SingleImageActivity.class);
+                Intent intent = new Intent(context, Li_SingleImageActivity.class);
                 // The position is the index into the posts list sent next; both must describe the
                 // same list.
-                i.putExtra("id", position);
+                intent.putExtra("id", position);
                 // The whole list is sent as one Serializable extra, so its size counts against the
                 // Intent size limit.
-                i.putExtra("posts", items);
-                i.putExtra("title", title);
-                context.startActivity(i);
+                intent.putExtra("posts", items);
+                intent.putExtra("title", title);
+                context.startActivity(intent);
                 // The ad is requested after startActivity, so it shows over the newly opened
                 // screen.
                 app.showInterstitialAd();
@@ -107,9 +107,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        return inflateViewHolder(viewGroup, i);
+        return inflateViewHolder(viewGroup, viewType);
     }
 
 
