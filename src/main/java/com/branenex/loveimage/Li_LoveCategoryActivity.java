@@ -59,9 +59,7 @@ public class Li_LoveCategoryActivity extends AppCompatActivity {
         is.close();
 
         // Convert the buffer into a string.
-        String text = new String(buffer);
-
-        return text;
+        return new String(buffer);
 
     }
 

@@ -109,7 +109,7 @@ public class Li_LoveSingleCategoryActivity extends AppCompatActivity {
         query = getIntent().getExtras().getString("QUERY");
         Bundle arguments = getIntent().getExtras();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle((String) getIntent().getStringExtra("title"));
+        toolbar.setTitle(getIntent().getStringExtra("title"));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -142,7 +142,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
 
   @OnClick public void onSearchClick(View view) {
     getFragmentManager().beginTransaction().replace(R.id.container , SearchQueryListingFragment.newInstance(query))
-        .addToBackStack((String) null).commit();
+        .addToBackStack(null).commit();
   }
 
   /**
