@@ -310,7 +310,7 @@ public class DownloadDailyMotionVideoDialog extends BottomSheetDialogFragment {
                             @SuppressLint("WrongConstant")
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "Ready to share \ud83d\ude0e", 0).show();
+                                Toast.makeText(getActivity(), "Ready to share \ud83d\ude0e", Toast.LENGTH_SHORT).show();
                                 if (admobInterstitial.isLoaded()) {
                                     admobInterstitial.show();
                                 } else if (facebookInterstitial.isAdLoaded()) {
