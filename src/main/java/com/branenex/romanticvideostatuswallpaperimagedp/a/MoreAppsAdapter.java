@@ -78,7 +78,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> h, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The spinner is hidden on success and on failure, so it never stays
                         // visible after a load ends.
                         holder.loadingBar.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> h, boolean b) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.loadingBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -100,7 +100,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter {
         // changes.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 try {
                     // The market scheme needs a store app to handle it; without one, startActivity
                     // throws and the toast below is shown.
