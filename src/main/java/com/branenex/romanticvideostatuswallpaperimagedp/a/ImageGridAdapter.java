@@ -80,14 +80,12 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pageTitle = title;
-
                 Intent intent = new Intent(context, SingleImageActivity.class);
                 intent.putExtra("id", position);
                 // The whole list is sent as an extra, so its size counts against the Intent size
                 // limit on large categories.
                 intent.putExtra("posts", items);
-                intent.putExtra("title", pageTitle);
+                intent.putExtra("title", title);
                 intent.putExtra("baseUrl", baseUrl);
                 context.startActivity(intent);
                 // The interstitial is requested after the activity is started, so it is shown over
