@@ -60,7 +60,7 @@ public class AllCategoriesFragment extends Fragment {
     TextView noConnectionText;
     SBApp app;
 
-    private NativeAdsManager nativeAd;
+    private NativeAdsManager nativeAdsManager;
 
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
@@ -131,11 +131,11 @@ public class AllCategoriesFragment extends Fragment {
         // response callback, never directly.
         loadCategories();
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
 
-        GridLayoutManager gaggeredGridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return root;
     }
@@ -145,9 +145,9 @@ public class AllCategoriesFragment extends Fragment {
      * passed to the category adapter, so it has to exist before any categories arrive.
      */
     public void loadNativeAd() {
-        String appId = getActivity().getString(R.string.facebook_native_ad);
-        nativeAd = new NativeAdsManager(getActivity(), appId, 5);
-        nativeAd.loadAds();
+        String placementId = getActivity().getString(R.string.facebook_native_ad);
+        nativeAdsManager = new NativeAdsManager(getActivity(), placementId, 5);
+        nativeAdsManager.loadAds();
     }
 
     /**
@@ -173,7 +173,7 @@ public class AllCategoriesFragment extends Fragment {
                         try {
                             // The base address is decoded again here so the adapter gets the same
                             // string the service was built with.
-                            adapter = new CategoryAdapter(getActivity(), items, app, nativeAd, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
+                            adapter = new CategoryAdapter(getActivity(), items, app, nativeAdsManager, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -85,8 +85,8 @@ public class CategoryFragment extends Fragment {
         items = new ArrayList<>();
 
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         byte[] data = Base64.decode(encodedBaseUrl, Base64.DEFAULT);
@@ -146,10 +146,10 @@ public class CategoryFragment extends Fragment {
                         }
                         // Wraps the grid adapter so native ads are mixed in, using the app-wide ad
                         // manager.
-                        NativeAdImageAdapter adapter1 = NativeAdImageAdapter.NativeAdImageBuilder.create(getResources().getString(R.string.facebook_native_ad), adapter, app.getAdManager())
+                        NativeAdImageAdapter nativeAdImageAdapter = NativeAdImageAdapter.NativeAdImageBuilder.create(getResources().getString(R.string.facebook_native_ad), adapter, app.getAdManager())
                                 .setForceReload(false).build();
 
-                        recyclerView.setAdapter(adapter1);
+                        recyclerView.setAdapter(nativeAdImageAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         noNetworkLayout.setVisibility(View.GONE);

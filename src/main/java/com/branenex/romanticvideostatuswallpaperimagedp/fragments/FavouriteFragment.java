@@ -71,9 +71,9 @@ public class FavouriteFragment extends Fragment {
         noImageLayout = (RelativeLayout) root.findViewById(R.id.noImageMain);
         noNetworkLayout = (RelativeLayout) root.findViewById(R.id.relNoNetworkError);
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        GridLayoutManager gaggeredGridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
 
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressBar = (ProgressBar) root.findViewById(R.id.progress);
 

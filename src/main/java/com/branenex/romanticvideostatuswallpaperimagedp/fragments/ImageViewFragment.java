@@ -73,10 +73,10 @@ public class ImageViewFragment extends Fragment {
                         dir.mkdirs();
                     // File names are precise only to the second. Two saves within the same second
                     // get the same name, and the stream then overwrites the earlier file.
-                    String formatter = new SimpleDateFormat("yyyyMMdd_HHmmss")
+                    String imageName = new SimpleDateFormat("yyyyMMdd_HHmmss")
                             .format(new Date());
-                    formatter = "IMG_" + formatter;
-                    savedFile = new File(filePath, formatter + "_.jpg");
+                    imageName = "IMG_" + imageName;
+                    savedFile = new File(filePath, imageName + "_.jpg");
                     try {
                         savedFile.createNewFile();
                         FileOutputStream out = new FileOutputStream(savedFile);

@@ -47,11 +47,11 @@ public class WallCategoryFragment extends Fragment {
     ApiService wallpaperApi;
 
     public static WallCategoryFragment newInstance(String sorttype) {
-        WallCategoryFragment wallcategoryfragment = new WallCategoryFragment();
+        WallCategoryFragment fragment = new WallCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("sortType", sorttype);
-        wallcategoryfragment.setArguments(bundle);
-        return wallcategoryfragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private boolean isNetworkAvailable() {
@@ -62,21 +62,21 @@ public class WallCategoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_wall_category, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_wall_category, viewGroup, false);
         // Arguments are only set by newInstance, so creating this fragment another way leaves
         // sortType unreadable here.
         sortType = getArguments().getString("sortType");
         categories = new ArrayList<>();
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCategory);
+        progressBar = (ProgressBar) root.findViewById(R.id.progress);
+        recyclerView = (RecyclerView) root.findViewById(R.id.rvCategory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Keeps up to 30 off-screen category rows bound so scrolling back does not rebind them.
         this.recyclerView.setItemViewCacheSize(30);
-        this.errorText = (TextView) inflate.findViewById(R.id.txtnoconnection);
-        this.refreshButton = (Button) inflate.findViewById(R.id.btnRefresh);
-        this.noNetworkLayout = (RelativeLayout) inflate.findViewById(R.id.relNoNetworkError);
+        this.errorText = (TextView) root.findViewById(R.id.txtnoconnection);
+        this.refreshButton = (Button) root.findViewById(R.id.btnRefresh);
+        this.noNetworkLayout = (RelativeLayout) root.findViewById(R.id.relNoNetworkError);
         this.refreshButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Hides the error panel (GONE) and shows the spinner (VISIBLE) before retrying, so
@@ -89,7 +89,7 @@ public class WallCategoryFragment extends Fragment {
         // Loading starts as soon as the view is built; the spinner is assumed visible from the
         // layout until a callback hides it.
         loadCategories();
-        return inflate;
+        return root;
     }
 
     /**
