@@ -2,6 +2,7 @@ package com.branenex.romanticvideostatuswallpaperimagedp.fragments;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -90,8 +91,8 @@ public class AllCategoriesFragment extends Fragment {
         initImageLoader(getActivity());
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
-                .showImageForEmptyUri(-16711936)
-                .showImageOnFail(-16777216)
+                .showImageForEmptyUri(Color.GREEN)
+                .showImageOnFail(Color.BLACK)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)

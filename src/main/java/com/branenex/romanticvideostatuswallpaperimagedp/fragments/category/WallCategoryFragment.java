@@ -1,5 +1,6 @@
 package com.branenex.romanticvideostatuswallpaperimagedp.fragments.category;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class WallCategoryFragment extends Fragment {
 
     private boolean isNetworkAvailable() {
         // No active network counts as offline, as does one that exists but is not connected.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -81,8 +82,8 @@ public class WallCategoryFragment extends Fragment {
             public void onClick(View view) {
                 // Hides the error panel (GONE) and shows the spinner (VISIBLE) before retrying, so
                 // a retry looks the same as a first load.
-                WallCategoryFragment.this.noNetworkLayout.setVisibility(8);
-                WallCategoryFragment.this.progressBar.setVisibility(0);
+                WallCategoryFragment.this.noNetworkLayout.setVisibility(View.GONE);
+                WallCategoryFragment.this.progressBar.setVisibility(View.VISIBLE);
                 WallCategoryFragment.this.loadCategories();
             }
         });
@@ -98,7 +99,7 @@ public class WallCategoryFragment extends Fragment {
      */
     public void loadCategories() {
         // Decode the stored value and build the service client from it
-        byte[] decodedBytes = Base64.decode(encodedServiceValue, 0);
+        byte[] decodedBytes = Base64.decode(encodedServiceValue, Base64.DEFAULT);
 
         try {
             wallpaperApi = ApiClient.createService(ApiService.class,new String(decodedBytes,"UTF-8"));
@@ -112,15 +113,15 @@ public class WallCategoryFragment extends Fragment {
 
                 public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                     if (response.isSuccessful()) {
-                        WallCategoryFragment.this.progressBar.setVisibility(8);
+                        WallCategoryFragment.this.progressBar.setVisibility(View.GONE);
                         // The list is replaced and a fresh adapter is built on every success, so a
                         // refresh never merges with earlier items.
                         WallCategoryFragment.this.categories = response.body().getItems();
                         Log.e("Success", new Gson().toJson(response.body()));
                         WallCategoryFragment.this.categoryAdapter = new CategoryAdapter(WallCategoryFragment.this.getActivity(), WallCategoryFragment.this.categories, WallCategoryFragment.this.sortType);
                         WallCategoryFragment.this.recyclerView.setAdapter(WallCategoryFragment.this.categoryAdapter);
-                        WallCategoryFragment.this.recyclerView.setVisibility(0);
-                        WallCategoryFragment.this.noNetworkLayout.setVisibility(8);
+                        WallCategoryFragment.this.recyclerView.setVisibility(View.VISIBLE);
+                        WallCategoryFragment.this.noNetworkLayout.setVisibility(View.GONE);
                         return;
                     }
                     // A non-success HTTP status shows its code in the error panel, which keeps the
@@ -128,20 +129,20 @@ public class WallCategoryFragment extends Fragment {
                     Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                     Log.e("CrashlyticsCore", " Response Error " + String.valueOf(response.code()));
                     WallCategoryFragment.this.errorText.setText("Response Error " + String.valueOf(response.code()));
-                    WallCategoryFragment.this.noNetworkLayout.setVisibility(0);
-                    WallCategoryFragment.this.progressBar.setVisibility(8);
+                    WallCategoryFragment.this.noNetworkLayout.setVisibility(View.VISIBLE);
+                    WallCategoryFragment.this.progressBar.setVisibility(View.GONE);
                 }
 
                 // A transport failure shows its message in the error panel, with the refresh button.
                 public void onFailure(Call<MediaItemList> call, Throwable th) {
-                    WallCategoryFragment.this.progressBar.setVisibility(8);
+                    WallCategoryFragment.this.progressBar.setVisibility(View.GONE);
                     WallCategoryFragment.this.errorText.setText("Response Error " + th.getMessage());
-                    WallCategoryFragment.this.noNetworkLayout.setVisibility(0);
+                    WallCategoryFragment.this.noNetworkLayout.setVisibility(View.VISIBLE);
                 }
             });
             return;
         }
-        this.noNetworkLayout.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.noNetworkLayout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 }
