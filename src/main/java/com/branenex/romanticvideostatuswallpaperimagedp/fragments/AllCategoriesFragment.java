@@ -2,6 +2,7 @@ package com.branenex.romanticvideostatuswallpaperimagedp.fragments;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class AllCategoriesFragment extends Fragment {
     TextView noConnectionText;
     SBApp app;
 
-    private NativeAdsManager nativeAd;
+    private NativeAdsManager nativeAdsManager;
 
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
@@ -90,8 +91,8 @@ public class AllCategoriesFragment extends Fragment {
         initImageLoader(getActivity());
         displayOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(0)
-                .showImageForEmptyUri(-16711936)
-                .showImageOnFail(-16777216)
+                .showImageForEmptyUri(Color.GREEN)
+                .showImageOnFail(Color.BLACK)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
@@ -131,11 +132,11 @@ public class AllCategoriesFragment extends Fragment {
         // response callback, never directly.
         loadCategories();
         recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        StaggeredGridLayoutManager gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, 1);
 
-        GridLayoutManager gaggeredGridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         return root;
     }
@@ -145,9 +146,9 @@ public class AllCategoriesFragment extends Fragment {
      * passed to the category adapter, so it has to exist before any categories arrive.
      */
     public void loadNativeAd() {
-        String appId = getActivity().getString(R.string.facebook_native_ad);
-        nativeAd = new NativeAdsManager(getActivity(), appId, 5);
-        nativeAd.loadAds();
+        String placementId = getActivity().getString(R.string.facebook_native_ad);
+        nativeAdsManager = new NativeAdsManager(getActivity(), placementId, 5);
+        nativeAdsManager.loadAds();
     }
 
     /**
@@ -173,7 +174,7 @@ public class AllCategoriesFragment extends Fragment {
                         try {
                             // The base address is decoded again here so the adapter gets the same
                             // string the service was built with.
-                            adapter = new CategoryAdapter(getActivity(), items, app, nativeAd, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
+                            adapter = new CategoryAdapter(getActivity(), items, app, nativeAdsManager, new String(Base64.decode(encodedBaseUrl, Base64.DEFAULT), "UTF-8"));
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -1,5 +1,6 @@
 package com.branenex.romanticvideostatuswallpaperimagedp.fragments.category;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -47,49 +48,49 @@ public class WallCategoryFragment extends Fragment {
     ApiService wallpaperApi;
 
     public static WallCategoryFragment newInstance(String sorttype) {
-        WallCategoryFragment wallcategoryfragment = new WallCategoryFragment();
+        WallCategoryFragment fragment = new WallCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("sortType", sorttype);
-        wallcategoryfragment.setArguments(bundle);
-        return wallcategoryfragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private boolean isNetworkAvailable() {
         // No active network counts as offline, as does one that exists but is not connected.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_wall_category, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_wall_category, viewGroup, false);
         // Arguments are only set by newInstance, so creating this fragment another way leaves
         // sortType unreadable here.
         sortType = getArguments().getString("sortType");
         categories = new ArrayList<>();
-        progressBar = (ProgressBar) inflate.findViewById(R.id.progress);
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.rvCategory);
+        progressBar = (ProgressBar) root.findViewById(R.id.progress);
+        recyclerView = (RecyclerView) root.findViewById(R.id.rvCategory);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Keeps up to 30 off-screen category rows bound so scrolling back does not rebind them.
         this.recyclerView.setItemViewCacheSize(30);
-        this.errorText = (TextView) inflate.findViewById(R.id.txtnoconnection);
-        this.refreshButton = (Button) inflate.findViewById(R.id.btnRefresh);
-        this.noNetworkLayout = (RelativeLayout) inflate.findViewById(R.id.relNoNetworkError);
+        this.errorText = (TextView) root.findViewById(R.id.txtnoconnection);
+        this.refreshButton = (Button) root.findViewById(R.id.btnRefresh);
+        this.noNetworkLayout = (RelativeLayout) root.findViewById(R.id.relNoNetworkError);
         this.refreshButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Hides the error panel (GONE) and shows the spinner (VISIBLE) before retrying, so
                 // a retry looks the same as a first load.
-                WallCategoryFragment.this.noNetworkLayout.setVisibility(8);
-                WallCategoryFragment.this.progressBar.setVisibility(0);
+                WallCategoryFragment.this.noNetworkLayout.setVisibility(View.GONE);
+                WallCategoryFragment.this.progressBar.setVisibility(View.VISIBLE);
                 WallCategoryFragment.this.loadCategories();
             }
         });
         // Loading starts as soon as the view is built; the spinner is assumed visible from the
         // layout until a callback hides it.
         loadCategories();
-        return inflate;
+        return root;
     }
 
     /**
@@ -98,7 +99,7 @@ public class WallCategoryFragment extends Fragment {
      */
     public void loadCategories() {
         // Decode the stored value and build the service client from it
-        byte[] decodedBytes = Base64.decode(encodedServiceValue, 0);
+        byte[] decodedBytes = Base64.decode(encodedServiceValue, Base64.DEFAULT);
 
         try {
             wallpaperApi = ApiClient.createService(ApiService.class,new String(decodedBytes,"UTF-8"));
@@ -112,15 +113,15 @@ public class WallCategoryFragment extends Fragment {
 
                 public void onResponse(Call<MediaItemList> call, Response<MediaItemList> response) {
                     if (response.isSuccessful()) {
-                        WallCategoryFragment.this.progressBar.setVisibility(8);
+                        WallCategoryFragment.this.progressBar.setVisibility(View.GONE);
                         // The list is replaced and a fresh adapter is built on every success, so a
                         // refresh never merges with earlier items.
                         WallCategoryFragment.this.categories = response.body().getItems();
                         Log.e("Success", new Gson().toJson(response.body()));
                         WallCategoryFragment.this.categoryAdapter = new CategoryAdapter(WallCategoryFragment.this.getActivity(), WallCategoryFragment.this.categories, WallCategoryFragment.this.sortType);
                         WallCategoryFragment.this.recyclerView.setAdapter(WallCategoryFragment.this.categoryAdapter);
-                        WallCategoryFragment.this.recyclerView.setVisibility(0);
-                        WallCategoryFragment.this.noNetworkLayout.setVisibility(8);
+                        WallCategoryFragment.this.recyclerView.setVisibility(View.VISIBLE);
+                        WallCategoryFragment.this.noNetworkLayout.setVisibility(View.GONE);
                         return;
                     }
                     // A non-success HTTP status shows its code in the error panel, which keeps the
@@ -128,20 +129,20 @@ public class WallCategoryFragment extends Fragment {
                     Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                     Log.e("CrashlyticsCore", " Response Error " + String.valueOf(response.code()));
                     WallCategoryFragment.this.errorText.setText("Response Error " + String.valueOf(response.code()));
-                    WallCategoryFragment.this.noNetworkLayout.setVisibility(0);
-                    WallCategoryFragment.this.progressBar.setVisibility(8);
+                    WallCategoryFragment.this.noNetworkLayout.setVisibility(View.VISIBLE);
+                    WallCategoryFragment.this.progressBar.setVisibility(View.GONE);
                 }
 
                 // A transport failure shows its message in the error panel, with the refresh button.
                 public void onFailure(Call<MediaItemList> call, Throwable th) {
-                    WallCategoryFragment.this.progressBar.setVisibility(8);
+                    WallCategoryFragment.this.progressBar.setVisibility(View.GONE);
                     WallCategoryFragment.this.errorText.setText("Response Error " + th.getMessage());
-                    WallCategoryFragment.this.noNetworkLayout.setVisibility(0);
+                    WallCategoryFragment.this.noNetworkLayout.setVisibility(View.VISIBLE);
                 }
             });
             return;
         }
-        this.noNetworkLayout.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.noNetworkLayout.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 }
