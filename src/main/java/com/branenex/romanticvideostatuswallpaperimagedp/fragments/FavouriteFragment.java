@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of favourites read from the local database. The list is reloaded each time the overridden
- * x() below runs.
+ * onResume() below runs.
  */
 public class FavouriteFragment extends Fragment {
     RecyclerView recyclerView;

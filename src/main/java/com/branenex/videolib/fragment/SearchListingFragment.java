@@ -73,7 +73,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   String isFullScreen;
 
   /**
-   * Arguments are read back under the same keys in b(); renaming a key here requires renaming it
+   * Arguments are read back under the same keys in onCreate(); renaming a key here requires renaming it
    * there too.
    */
   public static SearchListingFragment newInstance(String strSearch, String tab, String isFullScreen) {
@@ -227,7 +227,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   }
 
   /**
-   * Reads the arguments and creates the search API before views exist, so listeners and d() can
+   * Reads the arguments and creates the search API before views exist, so listeners and onActivityCreated() can
    * use them.
    */
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -259,7 +259,7 @@ public class SearchListingFragment extends BaseListingFragment implements Result
   }
 
   /**
-   * Locks portrait while visible; y() lets the sensor choose again when the fragment leaves.
+   * Locks portrait while visible; onPause() lets the sensor choose again when the fragment leaves.
    */
   @SuppressLint("WrongConstant") @Override public void onResume() {
     super.onResume();

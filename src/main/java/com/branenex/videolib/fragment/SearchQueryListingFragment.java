@@ -116,7 +116,7 @@ public class SearchQueryListingFragment extends BaseListingFragment implements R
   }
 
   /**
-   * The query is stored under "SRCH" and read back in b() as initialQuery.
+   * The query is stored under "SRCH" and read back in onCreate() as initialQuery.
    */
   public static SearchQueryListingFragment newInstance(String query) {
     SearchQueryListingFragment fragment = new SearchQueryListingFragment();
