@@ -240,12 +240,12 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
         }
 
         @Override
-        public void onBitmapFailed(Drawable placeHolderDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
 
         }
 
         @Override
-        public void onPrepareLoad(Drawable errorDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
 
@@ -293,12 +293,12 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
                     }
 
                     @Override
-                    public void onBitmapFailed(Drawable placeHolderDrawable) {
+                    public void onBitmapFailed(Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void onPrepareLoad(Drawable errorDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
 
@@ -327,12 +327,12 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
                     }
 
                     @Override
-                    public void onBitmapFailed(Drawable placeHolderDrawable) {
+                    public void onBitmapFailed(Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void onPrepareLoad(Drawable errorDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
 
@@ -360,12 +360,12 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
                     }
 
                     @Override
-                    public void onBitmapFailed(Drawable placeHolderDrawable) {
+                    public void onBitmapFailed(Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void onPrepareLoad(Drawable errorDrawable) {
+                    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
 

@@ -76,7 +76,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     private Target actionTarget;
     private Target saveTarget = new Target() {
         @Override
-        public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // Compressing and writing a full-size bitmap runs off the calling thread. savedFile is
             // reassigned on each save, so it always refers to the latest file written.
             Thread thread = new Thread(new Runnable() {
@@ -101,7 +101,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         FileOutputStream out = new FileOutputStream(savedFile);
                         // JPEG at quality 100 keeps detail but gives the largest file. The stream
                         // is closed only on success; an exception skips close().
-                        arg0.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.close();
                         // The file is handed to the media scanner so it shows up in the gallery.
                         // Without this it exists on disk but stays invisible to gallery apps until
@@ -117,12 +117,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void onBitmapFailed(Drawable arg0) {
+        public void onBitmapFailed(Drawable errorDrawable) {
 
         }
 
         @Override
-        public void onPrepareLoad(Drawable arg0) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
 
@@ -252,7 +252,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
                         .into(actionTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                                 whatsappIntent.setType("image/*");
                                 // setPackage limits the intent to that one app. When it is absent,
@@ -260,7 +260,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                                 // turns into a message.
                                 whatsappIntent.setPackage("com.whatsapp");
                                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareImageMessage);
-                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(arg0));
+                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(bitmap));
                                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
                                     startActivity(whatsappIntent);
@@ -270,12 +270,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void onBitmapFailed(Drawable arg0) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void onPrepareLoad(Drawable arg0) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
 
@@ -286,12 +286,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
                         .into(actionTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
                                 try {
                                     // setBitmap replaces the system wallpaper. On IOException the
                                     // wallpaper is left as it was and an error is shown.
-                                    wm.setBitmap(arg0);
+                                    wm.setBitmap(bitmap);
                                     Toast.makeText(SingleFavourite.this, "wallpaper changed !", Toast.LENGTH_LONG).show();
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
@@ -300,12 +300,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void onBitmapFailed(Drawable arg0) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void onPrepareLoad(Drawable arg0) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
 
@@ -340,9 +340,9 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
                         .into(actionTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(arg0));
+                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(bitmap));
                                 whatsappIntent.setType("image/*");
                                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareImageMessage);
                                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -354,12 +354,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void onBitmapFailed(Drawable arg0) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void onPrepareLoad(Drawable arg0) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
 
