@@ -93,8 +93,8 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                     // name. createNewFile then returns false, and the stream overwrites the
                     // earlier image.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                    String stt = sdf.format(new Date());
-                    fname = "IMG_" + stt + "_" + ".jpg";
+                    String timeStamp = sdf.format(new Date());
+                    fname = "IMG_" + timeStamp + "_" + ".jpg";
                     savedFile = new File(myDir, fname);
                     try {
                         savedFile.createNewFile();
@@ -157,7 +157,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
-    public Uri bitmapToShareUri(Bitmap mBitmap) {
+    public Uri bitmapToShareUri(Bitmap bitmap) {
         Uri bmpUri = null;
         try {
             // The millisecond timestamp gives each shared image its own file, so a share still
@@ -165,7 +165,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
             File file = new File(Environment.getExternalStorageDirectory(), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             // PNG ignores the quality value. The 90 only matters for lossy formats.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
             // Any IOException leaves the result null, and the share intent then carries a null
             // stream.
@@ -192,8 +192,8 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         // The saved name is the last path segment of the URL, e.g. ".../images/rose.jpg" gives
         // "rose.jpg". split drops trailing empty strings, so a trailing "/" yields the segment
         // before it. A query string stays part of the name.
-        String[] str = file_download.split("/");
-        String filename = str[str.length - 1];
+        String[] pathParts = file_download.split("/");
+        String filename = pathParts[pathParts.length - 1];
         Log.e("SIngle Image", "file_download: " + filename);
         try {
             DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -240,7 +240,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         String shareImageMessage = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name);
-        String shareImageMessage1 = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name) + " App\n\n" + "Download app now to make awesome image !" + "\n\n https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase(Locale.ENGLISH);
+        String shareAppMessage = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name) + " App\n\n" + "Download app now to make awesome image !" + "\n\n https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase(Locale.ENGLISH);
         switch (v.getId()) {
             case R.id.lnrDownload:
                 downloadImage(String.valueOf(posts.get(viewPager.getCurrentItem()).getImageUrl()));
@@ -293,8 +293,8 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                                     // wallpaper is left as it was and an error is shown.
                                     wm.setBitmap(bitmap);
                                     Toast.makeText(SingleFavourite.this, "wallpaper changed !", Toast.LENGTH_LONG).show();
-                                } catch (IOException e1) {
-                                    e1.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                     Toast.makeText(SingleFavourite.this, "Something wrong !", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -341,13 +341,13 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         .into(actionTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(bitmap));
-                                whatsappIntent.setType("image/*");
-                                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareImageMessage);
-                                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(bitmap));
+                                shareIntent.setType("image/*");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, shareImageMessage);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
-                                    startActivity(Intent.createChooser(whatsappIntent, "Share Love DP"));
+                                    startActivity(Intent.createChooser(shareIntent, "Share Love DP"));
                                 } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(SingleFavourite.this, "Something wrong happended !", Toast.LENGTH_SHORT).show();
                                 }
