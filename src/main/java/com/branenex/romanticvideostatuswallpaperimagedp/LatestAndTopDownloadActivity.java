@@ -144,7 +144,7 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
         } catch (IllegalStateException e) {
             Toast.makeText(getApplicationContext(), "Try again later.", Toast.LENGTH_SHORT).show();
             return;
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             Toast.makeText(getApplicationContext(), "Try again later.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -546,9 +546,9 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
         Context context;
         LayoutInflater inflater;
 
-        public ImagePagerAdapter(Context app, ArrayList<StatusType> posts) {
-            this.context = app;
-            inflater = (LayoutInflater) app.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        public ImagePagerAdapter(Context context, ArrayList<StatusType> posts) {
+            this.context = context;
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             this.posts = posts;
         }
@@ -569,9 +569,9 @@ public class LatestAndTopDownloadActivity extends AppCompatActivity implements V
             SimpleDraweeView image = (SimpleDraweeView) itemView
                     .findViewById(R.id.imgSingle);
 
-            Uri diskCacheUri = Uri.parse("http://www.picture-host.example/pictures/all_display_pictures/"
+            Uri imageUri = Uri.parse("http://www.picture-host.example/pictures/all_display_pictures/"
                     +posts.get(position).getStatusName());
-            image.setImageURI(diskCacheUri);
+            image.setImageURI(imageUri);
 
             container.addView(itemView);
             return itemView;
