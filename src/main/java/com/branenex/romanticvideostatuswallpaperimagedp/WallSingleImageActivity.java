@@ -77,7 +77,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
         try {
             Uri imageToShare = Uri.fromFile(imageFileLocal);
 
-            String share_id = "\n\n" + getString(R.string.save_image_created) + " App\n\n" +
+            String shareText = "\n\n" + getString(R.string.save_image_created) + " App\n\n" +
                     "Download app get awesome video status !\n\n" +
                     " https://play.google.com/store/apps/details?id=" +
                     getPackageName().toLowerCase(Locale.ENGLISH);
@@ -89,7 +89,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                 shareIntent.setPackage("com.whatsapp");
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, share_id);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageToShare);
                 startActivity(shareIntent);
             } else if (id == 2) {
@@ -97,7 +97,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                 shareIntent.setPackage("com.instagram.android");
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, share_id);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageToShare);
                 startActivity(shareIntent);
             } else {
@@ -105,7 +105,7 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
-                share.putExtra(Intent.EXTRA_TEXT, share_id);
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
                 share.putExtra(Intent.EXTRA_STREAM, imageToShare);
                 // A chooser intent normally resolves, so the "Something wrong !" branch below is
                 // reached mainly when the plain share has no handler at all.
@@ -171,10 +171,10 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                     // decodeFile returns null when the file cannot be decoded; setBitmap then
                     // fails with a NullPointerException, reported like an I/O error.
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap b = BitmapFactory.decodeFile(mediaFileLocal.getAbsolutePath(), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(mediaFileLocal.getAbsolutePath(), options);
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
-                        myWallpaperManager.setBitmap(b);
+                        myWallpaperManager.setBitmap(bitmap);
                         Toast.makeText(this, "wallpaper changed !", Toast.LENGTH_LONG).show();
 
                     } catch (IOException | NullPointerException e) {
@@ -261,9 +261,9 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
     public void onClick(View view) {
 
 
-        String share_id = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name);
+        String shareText = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name);
 
-        String share_app_id = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name) + " App\n\n" +
+        String shareAppText = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name) + " App\n\n" +
                 "Download app now to make awesome image !\n\n" +
                 " https://play.google.com/store/apps/details?id=" +
                 getPackageName().toLowerCase(Locale.ENGLISH);
