@@ -184,12 +184,11 @@ public class WallSingleImageActivity extends AppCompatActivity implements View.O
                 } else
                     shareFile(id, mediaFileLocal);
             } else {
-                final String url = mediaUrl;
                 final Bundle args = new Bundle();
                 // The dialog downloads the file and receives the same id, so it can carry out the
                 // requested action after the download.
-                downloadDialog = DownloadDailyMotionVideoDialog.newInstance(url,
-                        URLUtil.guessFileName(url, null, null), id);
+                downloadDialog = DownloadDailyMotionVideoDialog.newInstance(mediaUrl,
+                        URLUtil.guessFileName(mediaUrl, null, null), id);
                 downloadDialog.setCancelable(true);
                 downloadDialog.show(getSupportFragmentManager(), "showSpeed");
             }
