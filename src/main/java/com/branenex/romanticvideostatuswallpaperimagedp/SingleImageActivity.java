@@ -58,7 +58,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
     ArrayList<ImageCategory> posts;
     ImagePagerAdapter pagerAdapter;
     String statusId;
-    int itemId;
+    int startPosition;
     DownloadDailyMotionVideoDialog downloadDialog;
     String baseUrl;
     Toolbar toolbar;
@@ -98,7 +98,7 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
                 // An empty result array arrives when the permission request is interrupted, so
                 // index 0 is read only when something came back.
                 if (grantResults.length > 0) {
-                    int resultReadExternal = grantResults[0];
+                    int writeResult = grantResults[0];
                 }
 
                 break;
@@ -210,11 +210,11 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
         // The item "id" extra is used as a page index, not a record id; it needs to lie within 0
         // to posts.size()-1, or the lookup on the next lines goes out of range.
         posts = (ArrayList<ImageCategory>) getIntent().getSerializableExtra("posts");
-        itemId = getIntent().getIntExtra("id", 0);
+        startPosition = getIntent().getIntExtra("id", 0);
         pagerAdapter = new ImagePagerAdapter(this, posts);
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(itemId);
+        viewPager.setCurrentItem(startPosition);
 
         FavouriteDatabase myDbHelper = new FavouriteDatabase(this);
         // Sets the heart for the first page shown, because the page listener below only fires on
@@ -250,12 +250,12 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -317,15 +317,15 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
         Uri uri = Uri.fromFile(file);
         String extraShare = "\n\n" + getString(R.string.save_image_created) + " " + "App\n\nDownload app get awesome video status !\n\n https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase(Locale.ENGLISH);
         if (act == 1) {
-            Intent i2 = null;
+            Intent shareIntent = null;
             try {
-                i2 = new Intent(Intent.ACTION_SEND);
-                i2.setPackage("com.whatsapp");
-                i2.setType("image/*");
-                i2.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
-                i2.putExtra(Intent.EXTRA_TEXT, extraShare);
-                i2.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(i2);
+                shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setPackage("com.whatsapp");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, extraShare);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(shareIntent);
             } catch (ActivityNotFoundException e) {
                 runOnUiThread(new Runnable() {
 
@@ -340,15 +340,15 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
             }
         } else if (act == 2) {
 
-            Intent i_s = null;
+            Intent shareIntent = null;
             try {
-                i_s = new Intent(Intent.ACTION_SEND);
-                i_s.setPackage("com.instagram.android");
-                i_s.setType("image/*");
-                i_s.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
-                i_s.putExtra(Intent.EXTRA_TEXT, extraShare);
-                i_s.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(i_s);
+                shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setPackage("com.instagram.android");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, extraShare);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(shareIntent);
 
             } catch (ActivityNotFoundException e) {
                 runOnUiThread(new Runnable() {
@@ -364,14 +364,14 @@ public class SingleImageActivity extends AppCompatActivity implements View.OnCli
 
         } else {
 
-            Intent i_s = null;
+            Intent shareIntent = null;
             try {
-                i_s = new Intent(Intent.ACTION_SEND);
-                i_s.setType("image/*");
-                i_s.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
-                i_s.putExtra(Intent.EXTRA_TEXT, extraShare);
-                i_s.putExtra(Intent.EXTRA_STREAM, uri);
-                startActivity(Intent.createChooser(i_s, "Share Video Status"));
+                shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Wallpaper");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, extraShare);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(Intent.createChooser(shareIntent, "Share Video Status"));
 
             } catch (ActivityNotFoundException e) {
                 runOnUiThread(new Runnable() {
