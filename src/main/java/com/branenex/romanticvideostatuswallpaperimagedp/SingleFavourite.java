@@ -76,7 +76,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     private Target actionTarget;
     private Target saveTarget = new Target() {
         @Override
-        public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // Compressing and writing a full-size bitmap runs off the calling thread. savedFile is
             // reassigned on each save, so it always refers to the latest file written.
             Thread thread = new Thread(new Runnable() {
@@ -93,15 +93,15 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                     // name. createNewFile then returns false, and the stream overwrites the
                     // earlier image.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-                    String stt = sdf.format(new Date());
-                    fname = "IMG_" + stt + "_" + ".jpg";
+                    String timeStamp = sdf.format(new Date());
+                    fname = "IMG_" + timeStamp + "_" + ".jpg";
                     savedFile = new File(myDir, fname);
                     try {
                         savedFile.createNewFile();
                         FileOutputStream out = new FileOutputStream(savedFile);
                         // JPEG at quality 100 keeps detail but gives the largest file. The stream
                         // is closed only on success; an exception skips close().
-                        arg0.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.close();
                         // The file is handed to the media scanner so it shows up in the gallery.
                         // Without this it exists on disk but stays invisible to gallery apps until
@@ -117,12 +117,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public void onBitmapFailed(Drawable arg0) {
+        public void onBitmapFailed(Drawable errorDrawable) {
 
         }
 
         @Override
-        public void onPrepareLoad(Drawable arg0) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
 
@@ -157,7 +157,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
-    public Uri bitmapToShareUri(Bitmap mBitmap) {
+    public Uri bitmapToShareUri(Bitmap bitmap) {
         Uri bmpUri = null;
         try {
             // The millisecond timestamp gives each shared image its own file, so a share still
@@ -165,7 +165,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
             File file = new File(Environment.getExternalStorageDirectory(), "share_image_" + System.currentTimeMillis() + ".png");
             FileOutputStream out = new FileOutputStream(file);
             // PNG ignores the quality value. The 90 only matters for lossy formats.
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
             // Any IOException leaves the result null, and the share intent then carries a null
             // stream.
@@ -192,8 +192,8 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
         // The saved name is the last path segment of the URL, e.g. ".../images/rose.jpg" gives
         // "rose.jpg". split drops trailing empty strings, so a trailing "/" yields the segment
         // before it. A query string stays part of the name.
-        String[] str = file_download.split("/");
-        String filename = str[str.length - 1];
+        String[] pathParts = file_download.split("/");
+        String filename = pathParts[pathParts.length - 1];
         Log.e("SIngle Image", "file_download: " + filename);
         try {
             DownloadManager mgr = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -240,7 +240,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         String shareImageMessage = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name);
-        String shareImageMessage1 = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name) + " App\n\n" + "Download app now to make awesome image !" + "\n\n https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase(Locale.ENGLISH);
+        String shareAppMessage = "\n\n" + getString(R.string.save_image_created) + " \n" + getResources().getString(R.string.app_name) + " App\n\n" + "Download app now to make awesome image !" + "\n\n https://play.google.com/store/apps/details?id=" + getPackageName().toLowerCase(Locale.ENGLISH);
         switch (v.getId()) {
             case R.id.lnrDownload:
                 downloadImage(String.valueOf(posts.get(viewPager.getCurrentItem()).getImageUrl()));
@@ -252,7 +252,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
                         .into(actionTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
                                 whatsappIntent.setType("image/*");
                                 // setPackage limits the intent to that one app. When it is absent,
@@ -260,7 +260,7 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                                 // turns into a message.
                                 whatsappIntent.setPackage("com.whatsapp");
                                 whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareImageMessage);
-                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(arg0));
+                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(bitmap));
                                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
                                     startActivity(whatsappIntent);
@@ -270,12 +270,12 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void onBitmapFailed(Drawable arg0) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void onPrepareLoad(Drawable arg0) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
 
@@ -286,26 +286,26 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
                         .into(actionTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 WallpaperManager wm = WallpaperManager.getInstance(getApplicationContext());
                                 try {
                                     // setBitmap replaces the system wallpaper. On IOException the
                                     // wallpaper is left as it was and an error is shown.
-                                    wm.setBitmap(arg0);
+                                    wm.setBitmap(bitmap);
                                     Toast.makeText(SingleFavourite.this, "wallpaper changed !", Toast.LENGTH_LONG).show();
-                                } catch (IOException e1) {
-                                    e1.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                     Toast.makeText(SingleFavourite.this, "Something wrong !", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
-                            public void onBitmapFailed(Drawable arg0) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void onPrepareLoad(Drawable arg0) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
 
@@ -340,26 +340,26 @@ public class SingleFavourite extends AppCompatActivity implements View.OnClickLi
                         .load(posts.get(viewPager.getCurrentItem()).getImageUrl())
                         .into(actionTarget = new Target() {
                             @Override
-                            public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
-                                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                                whatsappIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(arg0));
-                                whatsappIntent.setType("image/*");
-                                whatsappIntent.putExtra(Intent.EXTRA_TEXT, shareImageMessage);
-                                whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapToShareUri(bitmap));
+                                shareIntent.setType("image/*");
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, shareImageMessage);
+                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
-                                    startActivity(Intent.createChooser(whatsappIntent, "Share Love DP"));
+                                    startActivity(Intent.createChooser(shareIntent, "Share Love DP"));
                                 } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(SingleFavourite.this, "Something wrong happended !", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
-                            public void onBitmapFailed(Drawable arg0) {
+                            public void onBitmapFailed(Drawable errorDrawable) {
 
                             }
 
                             @Override
-                            public void onPrepareLoad(Drawable arg0) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
 
