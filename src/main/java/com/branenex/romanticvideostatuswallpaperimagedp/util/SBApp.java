@@ -2,7 +2,6 @@ package com.branenex.romanticvideostatuswallpaperimagedp.util;
 
 import android.app.Application;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,24 +60,20 @@ public class SBApp extends Application {
      * Full width, zero height with weight 1, so the height comes from the parent's remaining
      * space.
      */
-    LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+    LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
     private static GoogleAnalytics analytics;
 
     CountDownTimer interstitialTimer;
     public ArrayList<MediaVariations> wallpapers;
 
     private FirebaseAnalytics firebaseAnalytics;
-    private NativeAdsManager facebookNativeAd;
+    private NativeAdsManager facebookNativeAdsManager;
 
     /**
      * Holds the instance set in onCreate; callers before that point get null.
      */
     public static synchronized SBApp getInstance() {
-        SBApp instance2;
-        synchronized (SBApp.class) {
-            instance2 = instance;
-        }
-        return instance2;
+        return instance;
     }
 
     private void initImageLoader() {
@@ -107,8 +102,8 @@ public class SBApp extends Application {
         }, 100);
     }
 
-    public void setWallpapers(ArrayList<MediaVariations> arrayList) {
-        this.wallpapers = arrayList;
+    public void setWallpapers(ArrayList<MediaVariations> wallpapers) {
+        this.wallpapers = wallpapers;
     }
 
     public ArrayList<MediaVariations> getWallpapers() {
@@ -116,8 +111,8 @@ public class SBApp extends Application {
     }
 
     public NativeAdsManager getAdManager() {
-        Log.e(appName, "getAdManger: m-----------" + facebookNativeAd.getUniqueNativeAdCount());
-        return facebookNativeAd;
+        Log.e(appName, "getAdManger: m-----------" + facebookNativeAdsManager.getUniqueNativeAdCount());
+        return facebookNativeAdsManager;
     }
 
     public void showInterstitialAd() {
@@ -166,8 +161,8 @@ public class SBApp extends Application {
 
         facebookInterstitialAd = new InterstitialAd(this, getString(R.string.facebook_interstitial_ad_id));
 
-        facebookNativeAd = new NativeAdsManager(SBApp.this, getResources().getString(R.string.facebook_native_ad), 10);
-        facebookNativeAd.loadAds(NativeAd.MediaCacheFlag.ALL);
+        facebookNativeAdsManager = new NativeAdsManager(SBApp.this, getResources().getString(R.string.facebook_native_ad), 10);
+        facebookNativeAdsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
 
         adRequest = new AdRequest.Builder().build();
 
@@ -176,7 +171,7 @@ public class SBApp extends Application {
         bannerAdView.setAdUnitId(getResources().getString(R.string.admob_banner_id));
         bannerAdView.loadAd(this.adRequest);
 
-        analytics = GoogleAnalytics.getInstance((Context) this);
+        analytics = GoogleAnalytics.getInstance(this);
         MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Interstitials may be shown again once this 30 second timer finishes
@@ -265,10 +260,10 @@ public class SBApp extends Application {
         private NotificationHandler() {
         }
 
-        public void notificationOpened(OSNotificationOpenResult oSNotificationOpenResult) {
-            OSNotificationAction.ActionType actionType = oSNotificationOpenResult.action.type;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            OSNotificationAction.ActionType actionType = result.action.type;
 
-            JSONObject data = oSNotificationOpenResult.notification.payload.additionalData;
+            JSONObject data = result.notification.payload.additionalData;
             Log.e("OneSignalExample", "OneSignal App Notification in JSON Format: " + data);
 
             // Stays null when the payload has no data or no customKey entry.
@@ -285,7 +280,7 @@ public class SBApp extends Application {
             }
 
             if (actionType == OSNotificationAction.ActionType.ActionTaken)
-                Log.e("OneSignalExample", "Button pressed with id: " + oSNotificationOpenResult.action.actionID);
+                Log.e("OneSignalExample", "Button pressed with id: " + result.action.actionID);
 
             // Any exception below, including a missing customKey, ends in the catch that opens
             // MainActivity instead.
@@ -314,24 +309,24 @@ public class SBApp extends Application {
                     return;
                 } else if (customKey.startsWith("Web") || customKey.startsWith("web")) {
                     try {
-                        String edit = customKey.substring(4, customKey.length()).trim();
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(edit));
+                        String url = customKey.substring(4, customKey.length()).trim();
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(intent);
                         return;
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         return;
                     }
                 }
 
-                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent2);
-            } catch (Exception e3) {
-                e3.printStackTrace();
-                Intent intent1 = new Intent(getApplicationContext(), MainActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                startActivity(intent1);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
                 return;
             }
         }
