@@ -53,7 +53,7 @@ public class StatusDetail extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        String Text = "\n\n" + getString(R.string.save_image_created) + " \n"
+        String shareText = "\n\n" + getString(R.string.save_image_created) + " \n"
                 + getResources().getString(R.string.app_name) + " App\n\n" + "Download app now to make awesome image !" + "\n\n" + " https://play.google.com/store/apps/details?id="
                 + getPackageName().toLowerCase(Locale.ENGLISH);
 
@@ -101,7 +101,7 @@ public class StatusDetail extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.lnrCopy:
                 // On SDK levels below 11 the copy action does nothing.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
                     ClipData clip = ClipData
                             .newPlainText("Copied Text",
@@ -181,8 +181,8 @@ public class StatusDetail extends AppCompatActivity implements View.OnClickListe
 
         FavouriteDatabase favouriteDatabase = new FavouriteDatabase(this);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         sbApp = (SBApp) getApplication();
 
@@ -269,15 +269,15 @@ public class StatusDetail extends AppCompatActivity implements View.OnClickListe
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
 
-            LinearLayout mLinearLayout2 = new LinearLayout(
+            LinearLayout pageLayout = new LinearLayout(
                     StatusDetail.this);
-            mLinearLayout2.setOrientation(LinearLayout.VERTICAL);
-            mLinearLayout2.addView(textView_Text);
+            pageLayout.setOrientation(LinearLayout.VERTICAL);
+            pageLayout.addView(textView_Text);
 
-            parent.addView(mLinearLayout2);
+            parent.addView(pageLayout);
             // The container returned here is the key object, so isViewFromObject and destroyItem
             // both treat it as a LinearLayout.
-            return mLinearLayout2;
+            return pageLayout;
         }
 
         @Override
