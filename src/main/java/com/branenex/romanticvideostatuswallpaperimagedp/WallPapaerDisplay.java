@@ -41,7 +41,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
 
     private static final String TAG = SingleCategoryActivity.class.getSimpleName();
 
-    ArrayList<MediaVariations> videos;
+    ArrayList<MediaVariations> wallpapers;
     RecyclerView recyclerView;
     RelativeLayout mainContainer;
     Button refreshButton;
@@ -78,32 +78,32 @@ public class WallPapaerDisplay extends AppCompatActivity {
      * appended to the shared list rather than replacing it. When offline, it only shows the
      * no-network layout.
      */
-    public void loadPage(int page) {
+    public void loadPage(int offset) {
 
 
         if (isConnected()) {
 
             // Every callback branch hides the progress bar; the failure one also shows the error
             // layout.
-            apiService.getImages(720,1280, "en", categoryId, getIntent().getStringExtra("sortType"), 60, page).enqueue(new Callback<MediaGroup>() {
+            apiService.getImages(720,1280, "en", categoryId, getIntent().getStringExtra("sortType"), 60, offset).enqueue(new Callback<MediaGroup>() {
                 @Override
                 public void onResponse(Call<MediaGroup> call, Response<MediaGroup> response) {
 
                     if (response.isSuccessful()) {
-                        videos.addAll(response.body().getItems());
+                        wallpapers.addAll(response.body().getItems());
                         // This shuffles the whole list, including items already on screen, so
                         // cells shown before may move once adapter.refresh() runs.
-                        Collections.shuffle(videos);
-                        Collections.shuffle(videos);
+                        Collections.shuffle(wallpapers);
+                        Collections.shuffle(wallpapers);
                         // This check runs after the new items are appended. It only fires when the
                         // list is still empty overall, not when just this page came back empty.
-                        if (videos.size() == 0) {
+                        if (wallpapers.size() == 0) {
                             noConnectionText.setText("No Record Found !");
                             noNetworkLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             return;
                         }
-                        // This expects loadVideos to have already created the adapter. That method
+                        // This expects loadWallpapers to have already created the adapter. That method
                         // is the only place it is assigned.
                         adapter.refresh();
                         recyclerView.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
      * Performs the first load from page 0. It builds the adapter chain and attaches it to the
      * list, so loadPage can only refresh after this has succeeded.
      */
-    public void loadVideos() {
+    public void loadWallpapers() {
 
         SBApp app = (SBApp) getApplication();
         getIntent().getIntExtra("category_id", 0);
@@ -155,21 +155,21 @@ public class WallPapaerDisplay extends AppCompatActivity {
 
                     if (response.isSuccessful()) {
                         // Page 0 replaces whatever earlier loads left in the list.
-                        videos.clear();
-                        videos.addAll(response.body().getItems());
+                        wallpapers.clear();
+                        wallpapers.addAll(response.body().getItems());
                         // Emptiness is checked before shuffling here, while loadPage shuffles
                         // first. Either way, an empty result never reaches the adapter.
-                        if (videos.size() == 0) {
+                        if (wallpapers.size() == 0) {
                             noConnectionText.setText("No Record Found !");
                             noNetworkLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                             return;
                         }
-                        Collections.shuffle(videos);
-                        Collections.shuffle(videos);
-                        // A new adapter is built on every successful call, over the same videos
+                        Collections.shuffle(wallpapers);
+                        Collections.shuffle(wallpapers);
+                        // A new adapter is built on every successful call, over the same wallpapers
                         // list, which this call has just refilled.
-                        adapter = new WallpaperAdapter(WallPapaerDisplay.this, videos, getIntent().getStringExtra("title"), app);
+                        adapter = new WallpaperAdapter(WallPapaerDisplay.this, wallpapers, getIntent().getStringExtra("title"), app);
 
                         AdAdapter adAdapter = AdAdapter.AdAdapterBuilder.with(getResources().getString(R.string.facebook_native_ad),
                                 adapter, app.getAdManager()).setEnabled(false).build();
@@ -236,7 +236,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
         noNetworkLayout = (RelativeLayout) findViewById(R.id.relNoNetworkError);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         noConnectionText = (TextView) findViewById(R.id.txtnoconnection);
-        videos = new ArrayList<>();
+        wallpapers = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // The span count of 3 must stay equal to the full-row span returned by the lookup below.
         GridLayoutManager manager = new GridLayoutManager(this, 3);
@@ -262,13 +262,13 @@ public class WallPapaerDisplay extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // the service base URL is stored Base64-encoded
         byte[] data = Base64.decode(encodedUrl, Base64.DEFAULT);
-        String imagePath = null;
+        String baseUrl = null;
         try {
             // UTF-8 is always supported on Android, so the catch is not reached in practice. If it
             // were reached, apiService would remain null.
-            imagePath = new String(data, "UTF-8");
-            Log.e(TAG, "onCreate: imagePath" + imagePath);
-            apiService = ApiClient.createService(ApiService.class, imagePath);
+            baseUrl = new String(data, "UTF-8");
+            Log.e(TAG, "onCreate: imagePath" + baseUrl);
+            apiService = ApiClient.createService(ApiService.class, baseUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
                 // results replace what the list held.
                 noNetworkLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
-                loadVideos();
+                loadWallpapers();
             }
         });
 
@@ -293,7 +293,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount, RecyclerView view) {
                 // The page size is 60, matching the count passed to getImages. Page 1 becomes
-                // offset 60 and page 2 becomes 120. That offset is what loadPage sends as its page
+                // offset 60 and page 2 becomes 120. That offset is what loadPage sends as its offset
                 // argument.
                 int offset = current_page * 60;
                 loadPage(offset);
@@ -302,7 +302,7 @@ public class WallPapaerDisplay extends AppCompatActivity {
         recyclerView.addOnScrollListener(endlessListener);
         // The first load starts only after apiService, the views and the scroll listener are set
         // up, because the callbacks use all of them.
-        loadVideos();
+        loadWallpapers();
     }
 
 
