@@ -129,8 +129,8 @@ public class SingleOfflineStatus extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
         } else {
             //------ creating adapter ------
-            OfflineStatusAdapter sAdapter = new OfflineStatusAdapter(this, statuses, getIntent().getStringExtra("title"), application);
-            recyclerView.setAdapter(sAdapter);
+            OfflineStatusAdapter statusAdapter = new OfflineStatusAdapter(this, statuses, getIntent().getStringExtra("title"), application);
+            recyclerView.setAdapter(statusAdapter);
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);

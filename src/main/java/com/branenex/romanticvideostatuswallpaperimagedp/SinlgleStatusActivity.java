@@ -148,8 +148,8 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                             }
                             // The title extra is handed to the adapter along with the application
                             // object.
-                            OfflineStatusAdapter imageAdapter = new OfflineStatusAdapter(SinlgleStatusActivity.this, statuses, getIntent().getStringExtra("title"), app);
-                            recyclerView.setAdapter(imageAdapter);
+                            OfflineStatusAdapter statusAdapter = new OfflineStatusAdapter(SinlgleStatusActivity.this, statuses, getIntent().getStringExtra("title"), app);
+                            recyclerView.setAdapter(statusAdapter);
                             progressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);
@@ -183,8 +183,8 @@ public class SinlgleStatusActivity extends AppCompatActivity {
                                 progressBar.setVisibility(View.GONE);
                                 return;
                             }
-                            OfflineStatusAdapter imageAdapter = new OfflineStatusAdapter(SinlgleStatusActivity.this, statuses, getIntent().getStringExtra("title"), app);
-                            recyclerView.setAdapter(imageAdapter);
+                            OfflineStatusAdapter statusAdapter = new OfflineStatusAdapter(SinlgleStatusActivity.this, statuses, getIntent().getStringExtra("title"), app);
+                            recyclerView.setAdapter(statusAdapter);
                             progressBar.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             ((RelativeLayout) findViewById(R.id.noDataLayout)).setVisibility(View.GONE);
