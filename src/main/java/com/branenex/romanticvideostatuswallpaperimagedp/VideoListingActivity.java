@@ -82,10 +82,10 @@ public class VideoListingActivity extends AppCompatActivity {
         try {
             String json = readAssetFile("videolist.json", this);
             Gson gson = new Gson();
-            JSONArray userListJsonobj = new JSONObject(json).getJSONArray("data");
+            JSONArray dataArray = new JSONObject(json).getJSONArray("data");
             Type type = new TypeToken<List<LinkHolder>>() {
             }.getType();
-            videos = gson.fromJson(userListJsonobj.toString(), type);
+            videos = gson.fromJson(dataArray.toString(), type);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -115,8 +115,8 @@ public class VideoListingActivity extends AppCompatActivity {
         adapter = new VideoAdapter(this, videos, getIntent().getStringExtra("title"), sbApp);
         // The video adapter is wrapped so native ads, keyed by the string resource, appear among
         // the items.
-        NativeAdAdapter imageAdapter = NativeAdAdapter.NativeAdAdapterBuilder.with(getResources().getString(R.string.facebook_native_ad), adapter).build();
-        recyclerView.setAdapter(imageAdapter);
+        NativeAdAdapter adAdapter = NativeAdAdapter.NativeAdAdapterBuilder.with(getResources().getString(R.string.facebook_native_ad), adapter).build();
+        recyclerView.setAdapter(adAdapter);
         recyclerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         noConnectionLayout.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class VideoListingActivity extends AppCompatActivity {
         videos = new ArrayList<>();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        RecyclerView.LayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         mainContainer = (RelativeLayout) findViewById(R.id.mainContainer);
