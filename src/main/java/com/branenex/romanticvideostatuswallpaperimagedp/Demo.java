@@ -31,21 +31,21 @@ public class Demo extends AppCompatActivity {
     ProgressBar progressBar;
     ApiService apiService;
     /**
-     * Base64 of the API base URL, decoded in fetchImages before the client is built.
+     * Base64 of the API base URL, decoded in fetchCategories before the client is built.
      */
     public String encodedValue = "aHR0cHM6Ly9hcGkud2FsbHBhcGVyc2NyYWZ0LmNvbS8=";
 
-    public void fetchImages() {
+    public void fetchCategories() {
         // Base64.DEFAULT accepts this padded string.
         byte[] data = Base64.decode(encodedValue, Base64.DEFAULT);
-        String text = null;
+        String baseUrl = null;
         try {
             // UTF-8 is always supported, so the catch is not reached in practice.
-            text = new String(data, "UTF-8");
-            Log.e("--------------", "onCreate: imagePath" + text);
+            baseUrl = new String(data, "UTF-8");
+            Log.e("--------------", "onCreate: imagePath" + baseUrl);
 
             apiService =
-                    ApiClient.createService(ApiService.class, text);
+                    ApiClient.createService(ApiService.class, baseUrl);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -85,6 +85,6 @@ public class Demo extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Keeps up to 30 off-screen rows bound so scrolling back needs no rebinding.
         recyclerView.setItemViewCacheSize(30);
-        fetchImages();
+        fetchCategories();
     }
 }
